@@ -1,0 +1,5 @@
+package com.lx100.tts.activity;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
