@@ -21,7 +21,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RadioGroup.OnCheckedChangeListener;
 
-import com.lx100.tts.R;
+import com.lx100.tts.activity.R;
 import com.lx100.tts.adapter.MainOfferInfoAdapter;
 import com.lx100.tts.adapter.SelectOfferInfoAdapter;
 import com.lx100.tts.adapter.VasOfferInfoAdapter;
