@@ -35,7 +35,6 @@ import com.lx100.tts.util.Des3Util;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -655,7 +654,6 @@ public class ShopStandIn {
 		if ("1".equals(orderType) && !mainOffer) {
 			orderedOffers.get(phone).add(s(offer, "OFFER_ID"));
 		}
-		orders.add(phone + " " + s(in, "staffId") + " " + text);
 		return text;
 	}
 
