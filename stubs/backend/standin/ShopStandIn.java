@@ -144,6 +144,11 @@ public class ShopStandIn {
 		}
 	}
 
+	/** Whether a 4A logout has ended this ticket. */
+	public static synchronized boolean ticketEnded(String ticket) {
+		return endedTickets.contains(ticket);
+	}
+
 	private static void handle(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath();
 		try {

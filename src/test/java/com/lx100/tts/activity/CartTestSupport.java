@@ -4,7 +4,9 @@ import static com.lx100.tts.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -16,6 +18,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Steps shared by the package, contract, cart and order tests (jobs 10 to 14). */
@@ -91,13 +94,11 @@ final class CartTestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Fills the IMEI check dialog on screen and taps verify. */
-	static Dialog checkImei(String phone, String imei) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
+	/** Fills the IMEI check dialog and taps verify. */
+	static void checkImei(Dialog dialog, String phone, String imei) {
 		((EditText) dialog.findViewById(R.id.cust_phone)).setText(phone);
 		((EditText) dialog.findViewById(R.id.imei)).setText(imei);
 		dialog.findViewById(R.id.btn_verify).performClick();
-		return dialog;
 	}
 
 	/** Waits for the dialog whose layout holds the given view. */
@@ -105,6 +106,13 @@ final class CartTestSupport {
 		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& ShadowDialog.getLatestDialog().findViewById(id) != null);
 		return ShadowDialog.getLatestDialog();
+	}
+
+	/** Waits for the alert dialog, other than the given one and the spinners, that answers a request. */
+	static AlertDialog answer(final AlertDialog before) {
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	static void assertRow(View row, String name, String desc, String amount, int icon) {

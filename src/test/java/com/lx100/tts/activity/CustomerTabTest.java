@@ -79,9 +79,9 @@ public class CustomerTabTest {
 		main = AppTestSupport.startFromPortal("ST-0612-7F3A9C");
 		click(openCustomerTab(), 0);
 		customerLogin("13985100001", "000000");
-		AppTestSupport.waitUntil(() -> main.getString(R.string.alert_cust_pwd_error).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(main.getString(R.string.alert_cust_pwd_error), ShadowToast.getTextOfLatestToast());
 		customerLogin("13985109999", "123456");
-		AppTestSupport.waitUntil(() -> main.getString(R.string.alert_query_error).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(main.getString(R.string.alert_query_error), ShadowToast.getTextOfLatestToast());
 		current(CustomerLoginFragment.class);
 		assertFalse(Lx100Util.getBooleanValueFromPref(main, Lx100Contents.IS_CUST_LOGIN));
 	}
@@ -154,7 +154,7 @@ public class CustomerTabTest {
 		EditText phone = (EditText) input.findViewById(R.id.cust_phone);
 		input.findViewById(R.id.btn_affirm).performClick();
 		assertEquals("请输入客户手机号!", phone.getError().toString());
-		phone.setText("139851000011");
+		phone.setText("23985100001");
 		input.findViewById(R.id.btn_affirm).performClick();
 		assertEquals("请输入正确的客户手机号!", phone.getError().toString());
 		input.findViewById(R.id.btn_clear).performClick();
@@ -181,12 +181,11 @@ public class CustomerTabTest {
 		assertEquals(0, offers.getAdapter().getCount());
 
 		// the customer's answered offers are gone from the recommendations
-		main.onBackPressed();
-		AppTestSupport.waitUntil(() -> current(CustomerForMarketingFragment.class) != null);
-		EditText again = (EditText) current(CustomerForMarketingFragment.class).getView().findViewById(R.id.cust_phone);
-		again.setText("13985100001");
-		current(CustomerForMarketingFragment.class).getView().findViewById(R.id.btn_affirm).performClick();
+		main.findViewById(R.id.radio_select_phone).performClick();
+		click(openCustomerTab(), 1);
+		enterPhone("13985100001");
 		AppTestSupport.waitUntil(() -> main.getString(R.string.alert_not_data).equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(((ListView) current(IntegratedMarketingFragment.class).getView().findViewById(R.id.offer_list_view)).getAdapter());
 	}
 
 	@Test
@@ -207,6 +206,7 @@ public class CustomerTabTest {
 	// ---------------------------------------------------------------- helpers
 
 	private AdapterView<?> openCustomerTab() {
+		AppTestSupport.waitUntil(() -> true);
 		main.findViewById(R.id.radio_select_cust).performClick();
 		return (AdapterView<?>) current(CustomerFragment.class).getView().findViewById(R.id.cust_grid_view);
 	}
@@ -215,17 +215,22 @@ public class CustomerTabTest {
 		View login = current(CustomerLoginFragment.class).getView();
 		((EditText) login.findViewById(R.id.cust_phone)).setText(phone);
 		((EditText) login.findViewById(R.id.server_pwd)).setText(pwd);
+		ShadowToast.reset();
 		login.findViewById(R.id.btn_affirm).performClick();
 		AppTestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null || current(CustomerInfoFragment.class) != null);
+	}
+
+	private void enterPhone(String phone) {
+		View input = current(CustomerForMarketingFragment.class).getView();
+		((EditText) input.findViewById(R.id.cust_phone)).setText(phone);
 		ShadowToast.reset();
+		input.findViewById(R.id.btn_affirm).performClick();
+		AppTestSupport.waitUntil(() -> current(IntegratedMarketingFragment.class) != null);
 	}
 
 	/** Enters the customer's phone for guided sales and waits for the recommendations. */
 	private ListView marketing(String phone) {
-		View input = current(CustomerForMarketingFragment.class).getView();
-		((EditText) input.findViewById(R.id.cust_phone)).setText(phone);
-		input.findViewById(R.id.btn_affirm).performClick();
-		AppTestSupport.waitUntil(() -> current(IntegratedMarketingFragment.class) != null);
+		enterPhone(phone);
 		ListView offers = (ListView) current(IntegratedMarketingFragment.class).getView().findViewById(R.id.offer_list_view);
 		AppTestSupport.waitUntil(() -> offers.getAdapter() != null);
 		assertEquals(View.VISIBLE, offers.getVisibility());

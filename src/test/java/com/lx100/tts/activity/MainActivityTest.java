@@ -77,7 +77,9 @@ public class MainActivityTest {
 		assertEquals("验证码已发送", toastAfter(codeBtn));
 		assertFalse(codeBtn.isClickable());
 		assertEquals(R.drawable.verify_btn_press, shadowOf(codeBtn.getBackground()).getCreatedFromResId());
-		waitUntil(() -> "58秒".equals(codeBtn.getText().toString())); // counts down from 60 s
+		// counts down from 60 s: the first tick shows 59秒, the next ones less
+		waitUntil(() -> codeBtn.getText().toString().matches("\\d+秒")
+				&& Integer.parseInt(codeBtn.getText().toString().replace("秒", "")) < 59);
 
 		type(login, R.id.shop_tt_pwd, ShopStandIn.lastSmsCode("13885100613"));
 		assertEquals("登录成功", toastAfter(login.findViewById(R.id.btn_login)));
@@ -153,7 +155,7 @@ public class MainActivityTest {
 			System.setSecurityManager(previous);
 		}
 		assertTrue(main.isFinishing());
-		//TMP waitUntil(() -> ShopStandIn.ticketEnded(TICKET));
+		waitUntil(() -> ShopStandIn.ticketEnded(TICKET));
 	}
 
 	@Test

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -25,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.ShopStandIn;
@@ -44,8 +46,8 @@ public class UpdateUtilTest {
 		waitUntil(() -> (next[0] = shadowOf(verify).getNextStartedActivity()) != null);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
 
-		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		waitUntil(() -> updateDialog() != null);
+		AlertDialog dialog = updateDialog();
 		assertEquals("软件更新", shadowOf(dialog).getTitle().toString());
 		assertEquals("检测到新版本:1.1\n发布日期:2014-03-20\n更新内容:1.新增智能导购；2.优化合约机办理流程\n\n请下载安装最新版客户端!",
 				shadowOf(dialog).getMessage().toString());
@@ -67,16 +69,35 @@ public class UpdateUtilTest {
 		ShopStandIn.start();
 		Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
 		MainActivity main = AppTestSupport.startFromPortal(TICKET);
-		// every thread the start began (ticket check, operator, version check, phone list) has ended
+		// the app's worker threads of the start (ticket, operator, version check, phone list) have all ended
 		waitUntil(() -> {
 			for (Thread t : Thread.getAllStackTraces().keySet()) {
-				if (!before.contains(t) && !t.isDaemon() && t.isAlive()) {
+				if (!before.contains(t) && t != Thread.currentThread() && t.isAlive() && runsAppCode(t)) {
 					return false;
 				}
 			}
 			return true;
 		});
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertNull(updateDialog());
 		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	/** The alert the version check shows; the start's progress dialogs are alerts too. */
+	private static AlertDialog updateDialog() {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d instanceof AlertDialog && !(d instanceof ProgressDialog)) {
+				return (AlertDialog) d;
+			}
+		}
+		return null;
+	}
+
+	private static boolean runsAppCode(Thread t) {
+		for (StackTraceElement frame : t.getStackTrace()) {
+			if (frame.getClassName().startsWith("com.lx100.tts.")) {
+				return true;
+			}
+		}
+		return false;
 	}
 }
