@@ -3,6 +3,7 @@ package com.lx100.tts.activity;
 import static com.lx100.tts.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -64,7 +65,7 @@ public class MainActivityTest {
 		assertEquals(R.drawable.man, shadowOf(title.getBackground()).getCreatedFromResId());
 		// logged out, the title button opens the login dialog instead
 		title.performClick();
-		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_login) != null);
+		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_login));
 	}
 
 	@Test
