@@ -22,12 +22,12 @@ import java.util.Map;
 public class MainOfferInfoAdapter extends BaseAdapter {
 
 	private Context context;
-	private List<TTSMainOfferInfo> list;
+	private List<? extends TTSMainOfferInfo> list;
 	private LayoutInflater inflater;
 	// 已选中的套餐: product id -> brand id
 	private Map<String, String> selectItem;
 
-	public MainOfferInfoAdapter(Context context, List<TTSMainOfferInfo> list) {
+	public MainOfferInfoAdapter(Context context, List<? extends TTSMainOfferInfo> list) {
 		this.context = context;
 		this.list = list;
 		inflater = LayoutInflater.from(context);

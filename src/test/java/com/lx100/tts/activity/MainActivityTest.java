@@ -166,7 +166,7 @@ public class MainActivityTest {
 		int[] tabs = { R.id.radio_select_package, R.id.radio_select_agreement, R.id.radio_select_shopcar, R.id.radio_select_cust };
 		Class<?>[] fragments = { SelectPackageFragment.class, SelectAgreementFragment.class, ShopCarFragment.class, CustomerFragment.class };
 		for (int i = 0; i < tabs.length; i++) {
-			main.radioGroup.check(tabs[i]);
+			main.findViewById(tabs[i]).performClick();
 			waitUntil(() -> true);
 			assertEquals(fragments[i], current(main).getClass());
 			assertTrue(current(main).isVisible());

@@ -19,7 +19,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RadioGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,15 +56,15 @@ public class SelectPackageFragmentTest {
 		assertEquals(R.drawable.delete_min, imageRes((ImageView) row(selected, 0).findViewById(R.id.image)));
 
 		// the other two voice brands
-		((RadioGroup) find(main, R.id.voice_radio_group)).check(R.id.radio_btn_szx);
+		find(main, R.id.radio_btn_szx).performClick();
 		waitUntil(() -> offers.getAdapter() != null && text(row(offers, 0), R.id.text1).startsWith("神州行"));
 		assertEquals(2, offers.getAdapter().getCount());
-		((RadioGroup) find(main, R.id.voice_radio_group)).check(R.id.radio_btn_dgdd);
+		find(main, R.id.radio_btn_dgdd).performClick();
 		waitUntil(() -> offers.getAdapter() != null && text(row(offers, 0), R.id.text1).startsWith("动感地带"));
 		assertEquals(1, offers.getAdapter().getCount());
 
 		// network offers share one brand, so the later pick stays
-		((RadioGroup) find(main, R.id.package_radio_group)).check(R.id.radio_btn_network);
+		find(main, R.id.radio_btn_network).performClick();
 		waitUntil(() -> offers.getAdapter() != null && text(row(offers, 0), R.id.text1).startsWith("手机上网套餐"));
 		assertEquals(View.GONE, find(main, R.id.lineearLayout_second).getVisibility());
 		assertEquals(3, offers.getAdapter().getCount());
@@ -73,7 +72,7 @@ public class SelectPackageFragmentTest {
 		tap(offers, 1);
 
 		// business offers of different brands add up
-		((RadioGroup) find(main, R.id.package_radio_group)).check(R.id.radio_btn_busi);
+		find(main, R.id.radio_btn_busi).performClick();
 		waitUntil(() -> offers.getAdapter() != null && text(row(offers, 0), R.id.text1).startsWith("彩铃"));
 		tap(offers, 0);
 		tap(offers, 1);

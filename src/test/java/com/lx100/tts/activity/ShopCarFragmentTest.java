@@ -48,10 +48,10 @@ public class ShopCarFragmentTest {
 		ListView offers = loaded(main, R.id.package_listview);
 		tap(offers, 0);
 		RadioGroup kinds = (RadioGroup) find(main, R.id.package_radio_group);
-		kinds.check(R.id.radio_btn_network);
+		kinds.findViewById(R.id.radio_btn_network).performClick();
 		waitUntil(() -> offers.getAdapter() != null && text(row(offers, 0), R.id.text1).startsWith("手机上网套餐"));
 		tap(offers, 0);
-		kinds.check(R.id.radio_btn_busi);
+		kinds.findViewById(R.id.radio_btn_busi).performClick();
 		waitUntil(() -> offers.getAdapter() != null && text(row(offers, 0), R.id.text1).startsWith("彩铃"));
 		tap(offers, 0);
 		find(main, R.id.select_agreement).performClick();
