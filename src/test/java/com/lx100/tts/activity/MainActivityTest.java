@@ -1,5 +1,7 @@
 package com.lx100.tts.activity;
 
+import static com.lx100.tts.activity.CartTestSupport.current;
+import static com.lx100.tts.activity.CartTestSupport.text;
 import static com.lx100.tts.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -178,10 +180,6 @@ public class MainActivityTest {
 		}
 	}
 
-	private static Fragment current(MainActivity main) {
-		return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-	}
-
 	/** Logs the 4A operator out through the account popup, then opens the login dialog. */
 	private static Dialog openLoginDialog(MainActivity main) {
 		Button title = (Button) main.findViewById(R.id.title_right_btn);
@@ -208,10 +206,6 @@ public class MainActivityTest {
 	private static String error(Dialog dialog, int id) {
 		CharSequence error = ((EditText) dialog.findViewById(id)).getError();
 		return error == null ? null : error.toString();
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
 	private static class ExitRefused extends SecurityException {

@@ -1,5 +1,6 @@
 package com.lx100.tts.activity;
 
+import static com.lx100.tts.activity.CartTestSupport.text;
 import static com.lx100.tts.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -161,10 +162,6 @@ public class SelectPhoneFragmentTest {
 
 	private double price(int position) {
 		return Double.parseDouble(product(position).getMovePrice());
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	/** A finger drag up the grid: the scroll state changes near the end of the loaded rows. */
