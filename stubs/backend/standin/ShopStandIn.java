@@ -340,7 +340,7 @@ public class ShopStandIn {
 		return "0";
 	}
 
-	/** Status 2 unknown staff, 5 no code asked for, 6 code expired, 3 wrong code, 4 success (the code is used up). */
+	/** Status 2 unknown staff, 5 no code asked for, 6 code expired, 3 wrong code; with the right code (used up) the operator check: 7 no such staff, 8 no channel, 0 refused, else 4 success. */
 	private static String login(String account, String phone, String verifyCode) {
 		JsonObject staff = staff(account);
 		String[] code = smsCodes.get(phone);
@@ -355,7 +355,8 @@ public class ShopStandIn {
 			status = 3;
 		} else {
 			smsCodes.remove(phone);
-			status = 4;
+			int operator = staff.get("status").getAsInt();
+			status = operator == 1 ? 7 : operator == 2 ? 8 : operator == 0 ? 0 : 4;
 		}
 		JsonObject info = status == 4 ? staff.deepCopy() : new JsonObject();
 		info.addProperty("status", status);
@@ -465,7 +466,7 @@ public class ShopStandIn {
 		return json(result, CheckImeiResult.class);
 	}
 
-	/** "1" unknown staff, "2" wrong org, "4" no or sold IMEI, 3@ front package missing, else the order text; the IMEI is then sold. */
+	/** "1" unknown staff, "2" wrong org, "4" no or sold IMEI, 3@ front package missing, else the order text; the IMEI is then sold and the relate offers are the customer's. */
 	private static String orderActivity(String inputParam, String staffId, String orgId, String goodsId) {
 		JsonObject staff = staff(staffId);
 		if (staff == null) {
@@ -490,6 +491,9 @@ public class ShopStandIn {
 		}
 		String orderNo = "TTS" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%04d", orders.size() + 1);
 		soldImeis.add(imei);
+		if (order.getRelateOfferIds() != null) {
+			orderedOffers.computeIfAbsent(phone, k -> new HashSet<String>()).addAll(order.getRelateOfferIds());
+		}
 		StringBuilder text = new StringBuilder("订购成功！订单号：" + orderNo);
 		text.append("\n客户号码：").append(phone);
 		text.append("\n终端：").append(s(find("products", "productId", goodsId), "productName")).append("（串码 ").append(imei).append("）");

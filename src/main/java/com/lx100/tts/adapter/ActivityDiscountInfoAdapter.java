@@ -66,7 +66,7 @@ public class ActivityDiscountInfoAdapter extends BaseAdapter {
 		tag.text3.setText(context.getResources().getString(R.string.average_return)
 				+ info.getAverageReturn() + "元");
 		tag.text4.setText(context.getResources().getString(R.string.time_length)
-				+ info.getTimeLength() + "个月");
+				+ info.getTimeLength());
 		// 赠送话费, the fee given back over the whole term
 		tag.text5.setText(context.getResources().getString(R.string.total_return)
 				+ info.getPrestoreExpenses() + "元");

@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -47,7 +48,7 @@ final class CartTestSupport {
 		return list;
 	}
 
-	static View row(ListView list, int position) {
+	static View row(AdapterView<?> list, int position) {
 		return list.getAdapter().getView(position, null, list);
 	}
 
@@ -55,7 +56,7 @@ final class CartTestSupport {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
-	static void tap(ListView list, int position) {
+	static void tap(AdapterView<?> list, int position) {
 		list.performItemClick(row(list, position), position, position);
 		shadowOf(Looper.getMainLooper()).idle();
 	}

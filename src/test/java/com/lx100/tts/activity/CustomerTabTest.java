@@ -1,5 +1,10 @@
 package com.lx100.tts.activity;
 
+import static com.lx100.tts.activity.CartTestSupport.current;
+import static com.lx100.tts.activity.CartTestSupport.find;
+import static com.lx100.tts.activity.CartTestSupport.row;
+import static com.lx100.tts.activity.CartTestSupport.tap;
+import static com.lx100.tts.activity.CartTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,14 +13,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.lx100.tts.AppTestSupport;
 import com.lx100.tts.adapter.OrderBusiAdapter;
@@ -40,13 +43,13 @@ public class CustomerTabTest {
 		main = AppTestSupport.startFromPortal("ST-0612-7F3A9C");
 		AdapterView<?> grid = openCustomerTab();
 		assertEquals(2, grid.getAdapter().getCount());
-		assertEquals("客户信息", ((TextView) row(grid, 0).findViewById(R.id.text)).getText().toString());
-		assertEquals("智能营销", ((TextView) row(grid, 1).findViewById(R.id.text)).getText().toString());
+		assertEquals("客户信息", text(row(grid, 0), R.id.text));
+		assertEquals("智能营销", text(row(grid, 1), R.id.text));
 		View first = row(grid, 0);
 		assertEquals(R.drawable.cust_icon, shadowOf(((ImageView) first.findViewById(R.id.image)).getDrawable()).getCreatedFromResId());
 
-		click(grid, 0);
-		CustomerLoginFragment login = current(CustomerLoginFragment.class);
+		tap(grid, 0);
+		CustomerLoginFragment login = (CustomerLoginFragment) current(main);
 		EditText phone = (EditText) login.getView().findViewById(R.id.cust_phone);
 		EditText pwd = (EditText) login.getView().findViewById(R.id.server_pwd);
 		View affirm = login.getView().findViewById(R.id.btn_affirm);
@@ -64,34 +67,34 @@ public class CustomerTabTest {
 		assertEquals("", pwd.getText().toString());
 
 		customerLogin("13985100001", "123456");
-		current(CustomerInfoFragment.class);
+		assertTrue(current(main) instanceof CustomerInfoFragment);
 		assertTrue(Lx100Util.getBooleanValueFromPref(main, Lx100Contents.IS_CUST_LOGIN));
 		assertEquals("13985100001", Lx100Util.getStringValueFromPref(main, Lx100Contents.CUST_PHONE));
 		assertTrue(Lx100Util.getStringValueFromPref(main, Lx100Contents.CUSTOMER_INFO).contains("刘洋"));
 		// with a customer logged in the menu opens the info directly
 		main.findViewById(R.id.radio_select_phone).performClick();
-		click(openCustomerTab(), 0);
-		current(CustomerInfoFragment.class);
+		tap(openCustomerTab(), 0);
+		assertTrue(current(main) instanceof CustomerInfoFragment);
 	}
 
 	@Test
 	public void customerLoginErrorCodes() {
 		main = AppTestSupport.startFromPortal("ST-0612-7F3A9C");
-		click(openCustomerTab(), 0);
+		tap(openCustomerTab(), 0);
 		customerLogin("13985100001", "000000");
 		assertEquals(main.getString(R.string.alert_cust_pwd_error), ShadowToast.getTextOfLatestToast());
 		customerLogin("13985109999", "123456");
 		assertEquals(main.getString(R.string.alert_query_error), ShadowToast.getTextOfLatestToast());
-		current(CustomerLoginFragment.class);
+		assertTrue(current(main) instanceof CustomerLoginFragment);
 		assertFalse(Lx100Util.getBooleanValueFromPref(main, Lx100Contents.IS_CUST_LOGIN));
 	}
 
 	@Test
 	public void customerInfoBillsResourcesOrdersAndChangeUser() {
 		main = AppTestSupport.startFromPortal("ST-0612-7F3A9C");
-		click(openCustomerTab(), 0);
+		tap(openCustomerTab(), 0);
 		customerLogin("13985100001", "123456");
-		View info = current(CustomerInfoFragment.class).getView();
+		View info = ((CustomerInfoFragment) current(main)).getView();
 		assertEquals(R.drawable.more_ico_gotone, brandIcon(info));
 		assertEquals("刘洋 13985100001", text(info, R.id.cust_phone));
 		assertEquals("全球通88元套餐", text(info, R.id.brand_name));
@@ -133,24 +136,24 @@ public class CustomerTabTest {
 
 		// change user: the customer is forgotten and the login opens; other brands, other icons
 		info.findViewById(R.id.change_user_btn).performClick();
-		current(CustomerLoginFragment.class);
+		assertTrue(current(main) instanceof CustomerLoginFragment);
 		assertFalse(Lx100Util.getBooleanValueFromPref(main, Lx100Contents.IS_CUST_LOGIN));
 		assertEquals("", Lx100Util.getStringValueFromPref(main, Lx100Contents.CUSTOMER_INFO));
 		customerLogin("13985100002", "654321");
-		View second = current(CustomerInfoFragment.class).getView();
+		View second = ((CustomerInfoFragment) current(main)).getView();
 		assertEquals(R.drawable.more_ico_easy_own, brandIcon(second));
 		assertEquals("-23.50", text(second, R.id.account_balance));
 		second.findViewById(R.id.change_user_btn).performClick();
-		current(CustomerLoginFragment.class);
+		assertTrue(current(main) instanceof CustomerLoginFragment);
 		customerLogin("13985100003", "111111");
-		assertEquals(R.drawable.more_ico_m_zone, brandIcon(current(CustomerInfoFragment.class).getView()));
+		assertEquals(R.drawable.more_ico_m_zone, brandIcon(((CustomerInfoFragment) current(main)).getView()));
 	}
 
 	@Test
 	public void guidedSalesOrdersMainAndValueAddedOffers() {
 		main = AppTestSupport.startFromPortal("ST-0612-7F3A9C");
-		click(openCustomerTab(), 1);
-		View input = current(CustomerForMarketingFragment.class).getView();
+		tap(openCustomerTab(), 1);
+		View input = ((CustomerForMarketingFragment) current(main)).getView();
 		EditText phone = (EditText) input.findViewById(R.id.cust_phone);
 		input.findViewById(R.id.btn_affirm).performClick();
 		assertEquals("请输入客户手机号!", phone.getError().toString());
@@ -161,7 +164,7 @@ public class CustomerTabTest {
 		assertEquals("", phone.getText().toString());
 
 		ListView offers = marketing("13985100001");
-		View page = current(IntegratedMarketingFragment.class).getView();
+		View page = ((IntegratedMarketingFragment) current(main)).getView();
 		assertEquals("客户姓名：刘洋", text(page, R.id.cust_name).trim());
 		assertEquals(View.GONE, page.findViewById(R.id.stop_status).getVisibility());
 		assertEquals(3, offers.getAdapter().getCount());
@@ -169,9 +172,10 @@ public class CustomerTabTest {
 
 		// a main offer, taken up
 		Dialog dialog = pick(offers, 0);
-		assertEquals("推荐升级全球通商旅套餐128元，含国内通话800分钟", text(dialog, R.id.busi_name));
-		assertEquals("刘洋", text(dialog, R.id.cust_name));
-		assertEquals("13985100001", text(dialog, R.id.cust_phone));
+		View form = dialog.getWindow().getDecorView();
+		assertEquals("推荐升级全球通商旅套餐128元，含国内通话800分钟", text(form, R.id.busi_name));
+		assertEquals("刘洋", text(form, R.id.cust_name));
+		assertEquals("13985100001", text(form, R.id.cust_phone));
 		order(dialog, "办理");
 		assertFalse(dialog.isShowing());
 		assertEquals(2, offers.getAdapter().getCount());
@@ -182,22 +186,22 @@ public class CustomerTabTest {
 
 		// the customer's answered offers are gone from the recommendations
 		main.findViewById(R.id.radio_select_phone).performClick();
-		click(openCustomerTab(), 1);
+		tap(openCustomerTab(), 1);
 		enterPhone("13985100001");
 		AppTestSupport.waitUntil(() -> main.getString(R.string.alert_not_data).equals(ShadowToast.getTextOfLatestToast()));
-		assertNull(((ListView) current(IntegratedMarketingFragment.class).getView().findViewById(R.id.offer_list_view)).getAdapter());
+		assertNull(((ListView) find(main, R.id.offer_list_view)).getAdapter());
 	}
 
 	@Test
 	public void stoppedCustomerCannotOrder() {
 		main = AppTestSupport.startFromPortal("ST-0612-7F3A9C");
-		click(openCustomerTab(), 1);
+		tap(openCustomerTab(), 1);
 		ListView offers = marketing("13985100002");
-		View page = current(IntegratedMarketingFragment.class).getView();
+		View page = ((IntegratedMarketingFragment) current(main)).getView();
 		assertEquals(View.VISIBLE, page.findViewById(R.id.stop_status).getVisibility());
 		assertEquals("该用户已经是帐务停机与呼出限制状态中", text(page, R.id.stop_status));
 		Dialog before = ShadowDialog.getLatestDialog();
-		click(offers, 0);
+		tap(offers, 0);
 		assertEquals("该用户已经是帐务停机与呼出限制状态中", ShadowToast.getTextOfLatestToast());
 		assertSame(before, ShadowDialog.getLatestDialog());
 		assertEquals(2, offers.getAdapter().getCount());
@@ -208,37 +212,37 @@ public class CustomerTabTest {
 	private AdapterView<?> openCustomerTab() {
 		AppTestSupport.waitUntil(() -> true);
 		main.findViewById(R.id.radio_select_cust).performClick();
-		return (AdapterView<?>) current(CustomerFragment.class).getView().findViewById(R.id.cust_grid_view);
+		return (AdapterView<?>) find(main, R.id.cust_grid_view);
 	}
 
 	private void customerLogin(String phone, String pwd) {
-		View login = current(CustomerLoginFragment.class).getView();
+		View login = ((CustomerLoginFragment) current(main)).getView();
 		((EditText) login.findViewById(R.id.cust_phone)).setText(phone);
 		((EditText) login.findViewById(R.id.server_pwd)).setText(pwd);
 		ShadowToast.reset();
 		login.findViewById(R.id.btn_affirm).performClick();
-		AppTestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null || current(CustomerInfoFragment.class) != null);
+		AppTestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null || current(main) instanceof CustomerInfoFragment);
 	}
 
 	private void enterPhone(String phone) {
-		View input = current(CustomerForMarketingFragment.class).getView();
+		View input = ((CustomerForMarketingFragment) current(main)).getView();
 		((EditText) input.findViewById(R.id.cust_phone)).setText(phone);
 		ShadowToast.reset();
 		input.findViewById(R.id.btn_affirm).performClick();
-		AppTestSupport.waitUntil(() -> current(IntegratedMarketingFragment.class) != null);
+		AppTestSupport.waitUntil(() -> current(main) instanceof IntegratedMarketingFragment);
 	}
 
 	/** Enters the customer's phone for guided sales and waits for the recommendations. */
 	private ListView marketing(String phone) {
 		enterPhone(phone);
-		ListView offers = (ListView) current(IntegratedMarketingFragment.class).getView().findViewById(R.id.offer_list_view);
+		ListView offers = (ListView) find(main, R.id.offer_list_view);
 		AppTestSupport.waitUntil(() -> offers.getAdapter() != null);
 		assertEquals(View.VISIBLE, offers.getVisibility());
 		return offers;
 	}
 
 	private Dialog pick(ListView offers, int position) {
-		click(offers, position);
+		tap(offers, position);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		return dialog;
@@ -258,31 +262,7 @@ public class CustomerTabTest {
 		assertEquals(main.getString(R.string.alert_order_success), ShadowToast.getTextOfLatestToast());
 	}
 
-	@SuppressWarnings("unchecked")
-	private <T extends Fragment> T current(Class<T> type) {
-		AppTestSupport.waitUntil(() -> true);
-		Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-		return type.isInstance(f) && f.getView() != null ? (T) f : null;
-	}
-
-	private static View row(AdapterView<?> list, int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
-
-	private static void click(AdapterView<?> list, int position) {
-		list.performItemClick(row(list, position), position, position);
-		AppTestSupport.waitUntil(() -> true);
-	}
-
 	private static int brandIcon(View info) {
 		return shadowOf(((ImageView) info.findViewById(R.id.brand_img)).getBackground()).getCreatedFromResId();
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Dialog dialog, int id) {
-		return ((TextView) dialog.findViewById(id)).getText().toString();
 	}
 }

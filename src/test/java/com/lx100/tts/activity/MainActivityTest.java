@@ -128,6 +128,16 @@ public class MainActivityTest {
 		ShopStandIn.expireCodes();
 		type(login, R.id.shop_tt_pwd, code);
 		assertEquals("验证码已过期", toastAfter(loginBtn)); // status 6
+		// the right code, but the operator check refuses the staff: status 0, 7 and 8
+		String[][] refused = { { "10000620", "13885100620", "登录失败" }, { "10000621", "13885100621", "工号不存在" },
+				{ "10000622", "13885100622", "工号所属渠道不存在" } };
+		for (String[] staff : refused) {
+			type(login, R.id.shop_tt_account, staff[0]);
+			type(login, R.id.shop_tt_phone, staff[1]);
+			assertEquals("验证码已发送", toastAfter(codeBtn));
+			type(login, R.id.shop_tt_pwd, ShopStandIn.lastSmsCode(staff[1]));
+			assertEquals(staff[2], toastAfter(loginBtn));
+		}
 		assertTrue(login.isShowing());
 		assertFalse(Lx100Util.getBooleanValueFromPref(main, Lx100Contents.IS_LOGIN));
 	}

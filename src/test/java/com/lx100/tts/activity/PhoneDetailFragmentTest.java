@@ -1,5 +1,8 @@
 package com.lx100.tts.activity;
 
+import static com.lx100.tts.activity.CartTestSupport.current;
+import static com.lx100.tts.activity.CartTestSupport.find;
+import static com.lx100.tts.activity.CartTestSupport.text;
 import static com.lx100.tts.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,7 +19,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.lx100.tts.AppTestSupport;
 import com.lx100.tts.db.DBUtil;
@@ -42,50 +44,52 @@ public class PhoneDetailFragmentTest {
 		main = AppTestSupport.startFromPortal("ST-0612-7F3A9C");
 		waitUntil(() -> new File(main.getCacheDir(), "1001.png").isFile());
 		openDetail(0);
-		assertEquals("iPhone 5s 16G", text(view(R.id.product_name)));
-		assertEquals("品牌：苹果", text(view(R.id.product_type)));
-		assertEquals("移动价：4988 元", text(view(R.id.product_move_price)));
+		View detail = current(main).getView();
+		assertEquals("iPhone 5s 16G", text(detail, R.id.product_name));
+		assertEquals("品牌：苹果", text(detail, R.id.product_type));
+		assertEquals("移动价：4988 元", text(detail, R.id.product_move_price));
 		// the list's picture from the cache directory (16 px; the layout's default is 48 px)
-		assertEquals(16, ((BitmapDrawable) ((ImageView) view(R.id.phone_pic)).getDrawable()).getBitmap().getWidth());
+		assertEquals(16, ((BitmapDrawable) ((ImageView) find(main, R.id.phone_pic)).getDrawable()).getBitmap().getWidth());
 
-		MyGallery gallery = (MyGallery) view(R.id.product_detail_gallery);
+		MyGallery gallery = (MyGallery) find(main, R.id.product_detail_gallery);
 		assertEquals(2, gallery.getAdapter().getCount());
-		assertEquals("1/2 张", text(view(R.id.img_num)));
+		assertEquals("1/2 张", text(detail, R.id.img_num));
 		waitUntil(() -> new File(main.getCacheDir(), "1001_2.png").isFile());
 		gallery.setSelection(1);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("2/2 张", text(view(R.id.img_num)));
+		assertEquals("2/2 张", text(detail, R.id.img_num));
 
-		GridView attrs = (GridView) view(R.id.product_attr_grid);
+		GridView attrs = (GridView) find(main, R.id.product_attr_grid);
 		assertEquals(6, attrs.getAdapter().getCount());
 		View first = attrs.getAdapter().getView(0, null, attrs);
-		assertEquals("屏幕尺寸：", text(first.findViewById(R.id.text1)));
-		assertEquals("4.0英寸", text(first.findViewById(R.id.text2)));
+		assertEquals("屏幕尺寸：", text(first, R.id.text1));
+		assertEquals("4.0英寸", text(first, R.id.text2));
 		View last = attrs.getAdapter().getView(5, null, attrs);
-		assertEquals("操作系统：iOS", text(last.findViewById(R.id.text1)) + text(last.findViewById(R.id.text2)));
+		assertEquals("操作系统：iOS", text(last, R.id.text1) + text(last, R.id.text2));
 
-		view(R.id.phone_pic).performClick();
+		find(main, R.id.phone_pic).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
-		MyGallery big = (MyGallery) dialog.findViewById(R.id.max_image_show);
+		View content = dialog.getWindow().getDecorView();
+		MyGallery big = (MyGallery) content.findViewById(R.id.max_image_show);
 		assertEquals(2, big.getAdapter().getCount());
-		assertEquals("1/2 张", text(dialog.findViewById(R.id.image_num)));
+		assertEquals("1/2 张", text(content, R.id.image_num));
 		big.setSelection(1);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("2/2 张", text(dialog.findViewById(R.id.image_num)));
+		assertEquals("2/2 张", text(content, R.id.image_num));
 		dialog.findViewById(R.id.btn_cancel).performClick();
 		assertFalse(dialog.isShowing());
 
 		// each button replaces the cart's phone and switches to its tab
-		view(R.id.add_shop_car).performClick();
+		find(main, R.id.add_shop_car).performClick();
 		assertCart("1001", "iPhone 5s 16G", "苹果", "B01", "310000211001", R.id.radio_select_shopcar, ShopCarFragment.class);
 		back();
 		openDetail(1);
-		view(R.id.select_package).performClick();
+		find(main, R.id.select_package).performClick();
 		assertCart("1004", "GALAXY Note3 N9008", "三星", "B02", "310000212004", R.id.radio_select_package, SelectPackageFragment.class);
 		back();
 		openDetail(4);
-		view(R.id.select_agreement).performClick();
+		find(main, R.id.select_agreement).performClick();
 		assertCart("1003", "GALAXY S4 I959", "三星", "B02", "310000212003", R.id.radio_select_agreement, SelectAgreementFragment.class);
 
 		// logged out, a phone opens the staff login instead of the detail
@@ -96,7 +100,7 @@ public class PhoneDetailFragmentTest {
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.shop_tt_account));
-		assertTrue(current() instanceof SelectPhoneFragment);
+		assertTrue(current(main) instanceof SelectPhoneFragment);
 	}
 
 	private void assertCart(String productId, String name, String brand, String brandId, String terminalType, int tab,
@@ -108,37 +112,24 @@ public class PhoneDetailFragmentTest {
 		assertEquals(productId + " " + name + " " + brand + " " + brandId + " " + terminalType, phone.getAttrId() + " "
 				+ phone.getAttrName() + " " + phone.getAttrDesc() + " " + phone.getAttrBrandId() + " " + phone.getAttrContent());
 		assertTrue(((RadioButton) main.findViewById(tab)).isChecked());
-		assertTrue(screen.isInstance(current()));
+		assertTrue(screen.isInstance(current(main)));
 	}
 
 	/** Waits for the phone list's first page and returns its grid, showing the given row. */
 	private GridView listed(final int position) {
-		waitUntil(() -> current() instanceof SelectPhoneFragment
-				&& ((GridView) view(R.id.product_grid_view)).getChildCount() > position);
-		return (GridView) view(R.id.product_grid_view);
+		waitUntil(() -> current(main) instanceof SelectPhoneFragment
+				&& ((GridView) find(main, R.id.product_grid_view)).getChildCount() > position);
+		return (GridView) find(main, R.id.product_grid_view);
 	}
 
 	private void openDetail(int position) {
 		GridView grid = listed(position);
 		grid.performItemClick(grid.getChildAt(position), position, position);
-		waitUntil(() -> current() instanceof PhoneDetailFragment && ((GridView) view(R.id.product_attr_grid)).getAdapter() != null);
+		waitUntil(() -> current(main) instanceof PhoneDetailFragment && ((GridView) find(main, R.id.product_attr_grid)).getAdapter() != null);
 	}
 
 	private void back() {
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private Fragment current() {
-		shadowOf(Looper.getMainLooper()).idle();
-		return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-	}
-
-	private View view(int id) {
-		return current().getView().findViewById(id);
-	}
-
-	private static String text(View view) {
-		return ((TextView) view).getText().toString();
 	}
 }

@@ -1,12 +1,13 @@
 package com.lx100.tts.activity;
 
+import static com.lx100.tts.activity.CartTestSupport.current;
+import static com.lx100.tts.activity.CartTestSupport.find;
+import static com.lx100.tts.activity.CartTestSupport.tap;
+import static com.lx100.tts.activity.CartTestSupport.text;
 import static com.lx100.tts.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -45,7 +46,7 @@ public class PhoneFilterFragmentTest {
 		pick(R.id.category_filter_right, "Android");
 		assertEquals(Arrays.asList("三星", "1000-2000", "Android"), headers());
 
-		view(R.id.filter_clear).performClick();
+		find(main, R.id.filter_clear).performClick();
 		assertEquals(Arrays.asList("全部", "全部", "全部"), headers());
 
 		// a range label splits into its bounds, the lower bound counting
@@ -53,7 +54,7 @@ public class PhoneFilterFragmentTest {
 		pick(R.id.category_filter_right, "华为");
 		pick(R.id.category_filter_left, "价格");
 		pick(R.id.category_filter_right, "2000-3000");
-		view(R.id.filter_confirm).performClick();
+		find(main, R.id.filter_confirm).performClick();
 		assertEquals(Arrays.asList("Ascend Mate2 2688", "Ascend P6 2288"), listed("2"));
 
 		// "以上" has no upper bound; Back leads to the first list, whose filter button opens a fresh filter
@@ -65,28 +66,19 @@ public class PhoneFilterFragmentTest {
 		pick(R.id.category_filter_left, "操作系统");
 		waitFor(Arrays.asList("Android", "iOS", "Windows Phone"));
 		pick(R.id.category_filter_right, "Windows Phone");
-		view(R.id.filter_confirm).performClick();
+		find(main, R.id.filter_confirm).performClick();
 		assertEquals(Arrays.asList("Lumia 1520 3599"), listed("1"));
 	}
 
 	private void openFilter() {
-		final TextView records = (TextView) view(R.id.records);
+		final TextView records = (TextView) find(main, R.id.records);
 		waitUntil(() -> records.getText().length() > 0);
-		view(R.id.radio_filter).performClick();
-		waitUntil(() -> current() instanceof PhoneFilterFragment && list(R.id.category_filter_right).getAdapter() != null);
-	}
-
-	private Fragment current() {
-		shadowOf(Looper.getMainLooper()).idle();
-		return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-	}
-
-	private View view(int id) {
-		return current().getView().findViewById(id);
+		find(main, R.id.radio_filter).performClick();
+		waitUntil(() -> current(main) instanceof PhoneFilterFragment && list(R.id.category_filter_right).getAdapter() != null);
 	}
 
 	private ListView list(int id) {
-		return (ListView) view(id);
+		return (ListView) find(main, id);
 	}
 
 	private List<String> items(int id) {
@@ -103,23 +95,21 @@ public class PhoneFilterFragmentTest {
 	}
 
 	private void pick(int id, String value) {
-		ListView list = list(id);
 		int position = items(id).indexOf(value);
 		assertTrue(value, position >= 0);
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-		shadowOf(Looper.getMainLooper()).idle();
+		tap(list(id), position);
 	}
 
 	private List<String> headers() {
-		return Arrays.asList(((TextView) view(R.id.category_brand)).getText().toString(),
-				((TextView) view(R.id.category_price)).getText().toString(), ((TextView) view(R.id.category_os)).getText().toString());
+		View filter = current(main).getView();
+		return Arrays.asList(text(filter, R.id.category_brand), text(filter, R.id.category_price), text(filter, R.id.category_os));
 	}
 
 	/** The phone list that confirm opens: its record count and the phones it shows. */
 	private List<String> listed(final String count) {
-		waitUntil(() -> current() instanceof SelectPhoneFragment
-				&& ((TextView) view(R.id.records)).getText().toString().equals("手机，共" + count + "条记录"));
-		GridView grid = (GridView) view(R.id.product_grid_view);
+		waitUntil(() -> current(main) instanceof SelectPhoneFragment
+				&& ((TextView) find(main, R.id.records)).getText().toString().equals("手机，共" + count + "条记录"));
+		GridView grid = (GridView) find(main, R.id.product_grid_view);
 		List<String> phones = new ArrayList<String>();
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 			TTSProductInfo p = (TTSProductInfo) grid.getAdapter().getItem(i);

@@ -44,7 +44,7 @@ public class SelectAgreementFragmentTest {
 		assertEquals("活动名称：Ascend P6 预存话费送手机", text(second, R.id.text1));
 		assertEquals("保底消费：38元", text(second, R.id.text2));
 		assertEquals("月均返还：50元", text(second, R.id.text3));
-		assertEquals("合约期限：0-0-12个月", text(second, R.id.text4));
+		assertEquals("合约期限：0-0-12", text(second, R.id.text4));
 		assertEquals("赠送话费：600元", text(second, R.id.text5));
 
 		tap(contracts, 1);
