@@ -3,12 +3,18 @@ package com.lx100.tts;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.lx100.tts.activity.AppAccessVerifyActivity;
 import com.lx100.tts.activity.MainActivity;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -32,6 +38,33 @@ public final class AppTestSupport {
 			} catch (InterruptedException e) {
 				throw new IllegalStateException(e);
 			}
+		}
+	}
+
+	/** Runs the step with the device offline: the app's network check finds no active network. */
+	public static void offline(Context context, Runnable step) {
+		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = manager.getActiveNetworkInfo();
+		shadowOf(manager).setActiveNetworkInfo(null);
+		try {
+			step.run();
+		} finally {
+			shadowOf(manager).setActiveNetworkInfo(network);
+		}
+	}
+
+	/** Runs the step with the app's requests sent to a closed port, as when the server cannot be reached. */
+	public static void serverDown(Runnable step) {
+		String port = System.getProperty("http.proxyPort");
+		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		try {
+			step.run();
+		} finally {
+			System.setProperty("http.proxyPort", port);
 		}
 	}
 

@@ -44,7 +44,7 @@ public class AppAccessVerifyActivity extends Activity {
 	/**
 	 * Created while the activity is being built, so this handler belongs to the UI thread. The
 	 * worker thread only posts message codes here: 0 is success, 1 is no reply, 2 is a rejected
-	 * ticket, and 3, 4 and 5 are operator status 0, 1 and 2.
+	 * ticket, and 3, 4, 5 and 6 are operator status 0, 1, 2 and 3.
 	 */
 	private Handler handler = new Handler() {
 		@Override
@@ -93,6 +93,7 @@ public class AppAccessVerifyActivity extends Activity {
 					errorHintTextView.setText(R.string.app_verify_error);
 					break;
 				case 3:
+				case 6:
 					errorImg.setVisibility(ImageView.VISIBLE);
 					errorHintTextView.setVisibility(TextView.VISIBLE);
 					errorHintTextView.setText(R.string.app_operator_error);

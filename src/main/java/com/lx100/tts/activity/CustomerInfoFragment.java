@@ -50,8 +50,8 @@ public class CustomerInfoFragment extends Fragment {
 	private CustomerInfo customerInfo;
 	/** 客户手机号码*/
 	private String custPhone;
-	/** 服务密码*/
-	private String serverPwd;
+	/** 服务密码, set by the customer login and kept in memory only*/
+	static String serverPwd;
 	/** 客户品牌图片*/
 	private ImageView brandImg;
 	/** 切换用户按钮*/
@@ -149,7 +149,6 @@ public class CustomerInfoFragment extends Fragment {
 	    // without null checks, so the stored JSON must hold all of them.
 	    customerInfo = gson.fromJson(customerInfoResult, CustomerInfo.class);
 	    custPhone = Lx100Util.getStringValueFromPref(context, Lx100Contents.CUST_PHONE);
-	    serverPwd = Lx100Util.getStringValueFromPref(context, Lx100Contents.SERVER_PWD);
 	    Lx100Util.saveStringValueToPref(context, Lx100Contents.CUST_NAME, customerInfo.getCustName());
 	    //绑定控件
 		brandImg = (ImageView)view.findViewById(R.id.brand_img);

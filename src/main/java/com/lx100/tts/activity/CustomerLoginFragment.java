@@ -140,8 +140,8 @@ public class CustomerLoginFragment extends Fragment {
 			case 0:
 				Lx100Util.saveStringValueToPref(context, Lx100Contents.CUST_PHONE,
 						custPhone);
-				Lx100Util.saveStringValueToPref(context, Lx100Contents.SERVER_PWD,
-						serverPwd);
+				// The service password is kept in memory only, for this session's bill queries.
+				CustomerInfoFragment.serverPwd = serverPwd;
 				Lx100Util.saveBooleanValueToPref(context, Lx100Contents.IS_CUST_LOGIN,
 						true);
 				Lx100Util.saveStringValueToPref(context, Lx100Contents.CUSTOMER_INFO,

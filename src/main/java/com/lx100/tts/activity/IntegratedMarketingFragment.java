@@ -167,7 +167,7 @@ public class IntegratedMarketingFragment extends Fragment {
 				Lx100Util.showToast(context, R.string.alert_order_success);
 				break;
 			case 7:
-				Lx100Util.showToast(context, result.split("@")[1]);
+				Lx100Util.showToast(context, result.split("@", -1)[1]);
 				break;
 			}
 		}

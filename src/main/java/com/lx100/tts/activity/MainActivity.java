@@ -109,6 +109,12 @@ public class MainActivity extends FragmentActivity {
 				if(verifyCodeBtn!= null){
 					verifyCodeBtn.setClickable(false);
 					verifyCodeBtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.verify_btn_press));
+					// A countdown left from an earlier code request ends, and the new one counts the
+					// full time.
+					if(timer != null){
+						timer.cancel();
+					}
+					surplusTime = 60;
 					timer = new Timer();
 					// Ticks start at once and then every second, each lowering surplusTime by one.
 					// From 60, the first tick shows "59秒" and the 60th, about 59 s later, reaches
@@ -135,8 +141,7 @@ public class MainActivity extends FragmentActivity {
 				}
 				break;
 			case 9:
-				// Resetting to 60 here is what lets the next code request count down the full time
-				// again.
+				// Resetting to 60 here readies the counter for the next code request.
 				timer.cancel();
 				surplusTime = 60;
 				if(verifyCodeBtn!= null){
@@ -468,9 +473,13 @@ public class MainActivity extends FragmentActivity {
     }  
   
     @Override protected void onDestroy() {  
-    	// The progress dialog is closed here so that it does not outlive the activity's window.
+    	// The progress dialog and the countdown are closed here so that they do not outlive the
+    	// activity.
     	if(progressDialog != null){
     		progressDialog.dismiss();
+    	}
+    	if(timer != null){
+    		timer.cancel();
     	}
     	super.onDestroy();  
     }  
@@ -511,19 +520,19 @@ public class MainActivity extends FragmentActivity {
 		builder.setPositiveButton("确认",new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				// Both values are read before the dialog closes and are then sent in a 4A logout
-				// request on a background thread, while the activity finishes and the process
-				// exits.
+				// request on a background thread, while the activity finishes; the process exits
+				// once the request has been answered.
 				final String ticket = Lx100Util.getStringValueFromPref(context, Lx100Contents.TICKET_FOR_4A);
 				final String resId = Lx100Util.getStringValueFromPref(context, Lx100Contents.APP_RESOURCE_ID);
 				new Thread(){
 					public void run() {
 						String reuslt = WebServiceUtil.logout(context,Verify4AXmlParse.loginOutXml(ticket, resId));
 						System.out.println(reuslt);
+						System.exit(0);
 					};
 				}.start();
 				dialog.dismiss();
 				finish();
-				System.exit(0);
 			}
 		});
 		builder.setNegativeButton("取消",new DialogInterface.OnClickListener() {

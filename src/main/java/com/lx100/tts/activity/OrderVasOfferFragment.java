@@ -133,10 +133,12 @@ public class OrderVasOfferFragment extends Fragment {
 				ShopCarAttr shopCarAttr = (ShopCarAttr) adapterView.getItemAtPosition(position);
 				String productId = shopCarAttr.getAttrId();
 				int attrType = shopCarAttr.getAttrType();
-        		// Removes both the select-item row and the shop-car row, so the offer list and the
-        		// selected list stay in step.
+        		// Removes both the select-item row and the shop-car row, so the offer list, when it
+        		// has loaded, and the selected list stay in step.
         		DBUtil.deleteSelectItemByProductId(context, productId);
-	    		vasOfferInfoAdapter.notifyDataSetChanged();
+        		if (vasOfferInfoAdapter != null) {
+	    			vasOfferInfoAdapter.notifyDataSetChanged();
+        		}
 				DBUtil.deleteShopCarAttrByIdAndAttrType(context, productId, attrType);
 				addSelectedListView();
 			}
@@ -189,7 +191,7 @@ public class OrderVasOfferFragment extends Fragment {
                 case 8:
                 	// Code 8 is sent only when result starts with "3@". The text after the first
                 	// "@" is shown as the server's message.
-                	Lx100Util.showToast(context, result.split("@")[1]);
+                	Lx100Util.showToast(context, result.split("@", -1)[1]);
                 	break;
                 case 9:
                 	// After a successful order, every type 3 and 4 selection is cleared and the

@@ -235,6 +235,10 @@ public class PhoneDetailFragment extends Fragment {
 	}
 
 	public void maxImageShow() {
+		// Without a loaded detail there are no pictures to show.
+		if (maxImageUrlList == null) {
+			return;
+		}
 		final Dialog dialog = new Dialog(context);
 		// The title feature must be requested before the dialog is shown and its content is set.
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -354,11 +354,11 @@ public class SelectAgreementFragment extends Fragment
 						}else if("1".equals(result)){//串码不是该商品类型
 							handler.sendEmptyMessage(8);
 						}else if(result.startsWith("2@")){
-							String errorStr = result.split("@")[1];
+							String errorStr = result.split("@", -1)[1];
 							Message message = handler.obtainMessage(10, errorStr);
 							handler.sendMessage(message);
 						}else if(result.startsWith("3@")){
-							String errorStr = result.split("@")[1];
+							String errorStr = result.split("@", -1)[1];
 							Message message = handler.obtainMessage(10, errorStr);
 							handler.sendMessage(message);
 						}else{

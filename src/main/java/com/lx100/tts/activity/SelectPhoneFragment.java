@@ -67,6 +67,16 @@ public class SelectPhoneFragment extends Fragment {
 			if (progressDialog != null) {
 				progressDialog.dismiss();
 			}
+			// A loaded page comes with codes 0 and 5; it is kept and added here, on the thread that
+			// draws the grid, and a failed load leaves the last loaded list in place. Code 0 is a
+			// new query, so earlier results are dropped; code 5 appends a page.
+			if (msg.obj != null) {
+				productInfoList = (ProductInfoList) msg.obj;
+				if (msg.what == 0) {
+					productInfos.clear();
+				}
+				productInfos.addAll(productInfoList.getProductInfos());
+			}
 			switch (msg.what) {
 			case 0:
 				// Code 0 is a fresh first page. The grid gets a new adapter over productInfos
@@ -92,7 +102,7 @@ public class SelectPhoneFragment extends Fragment {
 				break;
 			case 5:
 				// Code 5 follows an appended page. The adapter was built over productInfos, which
-				// already grew, so a refresh is enough.
+				// has just grown, so a refresh is enough.
 				productGridViewAdapter.notifyDataSetChanged();
 				break;
 			}
@@ -267,12 +277,6 @@ public class SelectPhoneFragment extends Fragment {
     
     public void asyncProductGridViewInfo(final int start) {
     	
-    	// Offset 0 means a new query, so earlier results are dropped. Any other offset appends a
-    	// page.
-    	if (start == 0) {
-    		productInfos.clear();
-    	}
-    	
     	progressDialog = ProgressDialog.show(context, null, getResources().getText(R.string.alert_load_waiting), true, true);
     	progressDialog.setCanceledOnTouchOutside(false);
     	// Not cancelable, so the user cannot dismiss the dialog while the loader thread is still
@@ -280,36 +284,36 @@ public class SelectPhoneFragment extends Fragment {
     	progressDialog.setCancelable(false);
     	new Thread() {
         	public void run() {
+        		ProductInfoList result;
         		// Without keywords the filter query is used. Model keywords page by start, while
         		// the IMEI prefix query ignores start.
         		if (keyWords == null || "".equals(keyWords.trim())) {
-        			productInfoList = WebServiceUtil.queryProductInfo(context,
+        			result = WebServiceUtil.queryProductInfo(context,
         					brandName, minPrice, maxPrice, os, orderBy, start + "");
         		} else {
         			String type = (String) keyWordsTypeSpinner.getSelectedItem();
         			if ("机型".equals(type)) {
-        				productInfoList = WebServiceUtil.queryProductInfoByKeyWords(context, keyWords, start+"");
+        				result = WebServiceUtil.queryProductInfoByKeyWords(context, keyWords, start+"");
         			} else {
-        				productInfoList = WebServiceUtil.queryProductInfoByImeiHead(context, keyWords);
+        				result = WebServiceUtil.queryProductInfoByImeiHead(context, keyWords);
         			}
         		}
     			// Checked in this order: null means a network error, status 0 a query error,
-    			// status 1 a server error, and record 0 no data. Only the remaining case adds
-    			// products.
-    			if (productInfoList == null) {
+    			// status 1 a server error, and record 0 no data. Only the remaining case hands the
+    			// products to the handler.
+    			if (result == null) {
     				handler.sendEmptyMessage(1);
-    			} else if (productInfoList.getStatus() == 0) {
+    			} else if (result.getStatus() == 0) {
     				handler.sendEmptyMessage(2);
-    			} else if (productInfoList.getStatus() == 1) {
+    			} else if (result.getStatus() == 1) {
     				handler.sendEmptyMessage(3);
-    			} else if (productInfoList.getRecord() == 0) {
+    			} else if (result.getRecord() == 0) {
     				handler.sendEmptyMessage(4);
     			} else {
-    				productInfos.addAll(productInfoList.getProductInfos());
     				if (start == 0) {
-        				handler.sendEmptyMessage(0);
+        				handler.obtainMessage(0, result).sendToTarget();
     				} else {
-    					handler.sendEmptyMessage(5);
+    					handler.obtainMessage(5, result).sendToTarget();
     				}
     			}
         	};

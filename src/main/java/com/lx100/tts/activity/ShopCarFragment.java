@@ -401,12 +401,12 @@ public class ShopCarFragment extends Fragment {
 									} else if ("1".equals(result)) {
 										handler.sendEmptyMessage(10);
 									} else if (result.startsWith("2@")) {
-										// split("@")[1] keeps only the text between the first and
+										// split("@", -1)[1] keeps only the text between the first and
 										// second '@'. For "2@abc" the toast shows "abc".
-										Message message = handler.obtainMessage(12,result.split("@")[1]);
+										Message message = handler.obtainMessage(12,result.split("@", -1)[1]);
 		                                handler.sendMessage(message);
 									} else if (result.startsWith("3@")) {
-										Message message = handler.obtainMessage(12,result.split("@")[1]);
+										Message message = handler.obtainMessage(12,result.split("@", -1)[1]);
 		                                handler.sendMessage(message);
 									} else {
 										Gson gson = new Gson();
@@ -489,7 +489,7 @@ public class ShopCarFragment extends Fragment {
 				// visits.
 				case 6:
 					confirmOrderDialog.dismiss();
-					Lx100Util.showDialog(context, R.string.error_hint,result.split("@")[1]);
+					Lx100Util.showDialog(context, R.string.error_hint,result.split("@", -1)[1]);
 					//如果客户有前向业务包，则返回订购结果后，设置前向业务包按钮显示
 					Lx100Util.saveBooleanValueToPref(context, Lx100Contents.CUST_ORDER_CHECK, true);
 					frontBusiOrderBtn.setVisibility(Button.VISIBLE);
@@ -511,7 +511,7 @@ public class ShopCarFragment extends Fragment {
 					confirmOrder();
 					break;
 				case 9:
-					Lx100Util.showLongToast(context,checkImei.getReturnDesc());
+					Lx100Util.showToast(context, R.string.alert_imei_check_error);
 					break;
 				case 10:
 					// Attribute type "1" is the terminal, so its name goes into the mismatch

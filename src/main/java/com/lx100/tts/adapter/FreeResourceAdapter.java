@@ -89,6 +89,7 @@ public class FreeResourceAdapter extends BaseAdapter {
 			tag.text5.setText(context.getResources()
 					.getString(R.string.remain)
 					+ Lx100Util.convertTime(remain));
+			tag.bar.setContentDescription(usage);
 			tag.bar.setProgress(progress);
 
 		} else if (list.get(position).getLLType().trim().equals("5")) {
@@ -100,6 +101,7 @@ public class FreeResourceAdapter extends BaseAdapter {
 			tag.text5.setText(context.getResources()
 					.getString(R.string.remain)
 					+ Lx100Util.KbToMb(remain));
+			tag.bar.setContentDescription(usage);
 			tag.bar.setProgress(progress);
 
 		} else if (list.get(position).getLLType().trim().equals("2")) {

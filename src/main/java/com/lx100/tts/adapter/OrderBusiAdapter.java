@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.lx100.tts.activity.R;
 import com.lx100.tts.pojo.SPOrderInfo;
 
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -63,9 +64,9 @@ public class OrderBusiAdapter extends BaseAdapter {
 			tag = (ViewTag) convertView.getTag();
 		}
 		tag.text1.setText(list.get(position).getSPServiceName());
-		// Price must be an integer string. It is divided by 100 with integer division, so "1550"
-		// shows as 15.
-		tag.text2.setText(context.getResources().getString(R.string.fee)+(Integer.valueOf(list.get(position).getPrice())/100)+context.getResources().getString(R.string.fee_unit));
+		// Price must be a number string in fen. It shows in yuan without trailing zeros, so "1550"
+		// shows as 15.5 and "500" as 5.
+		tag.text2.setText(context.getResources().getString(R.string.fee)+new BigDecimal(list.get(position).getPrice()).movePointLeft(2).stripTrailingZeros().toPlainString()+context.getResources().getString(R.string.fee_unit));
 		
 		// A date that fails to parse comes back as null and is shown as "null".
 		tag.text3.setText(context.getResources().getString(R.string.effectivedate)+covertDate(list.get(position).getEffectiveDate()));

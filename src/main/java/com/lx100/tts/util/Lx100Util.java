@@ -223,7 +223,7 @@ public class Lx100Util {
 		DecimalFormat f=new DecimalFormat("0.00");
 		String result = "";
 		try {
-			result =  f.format(i1.floatValue()/i2.floatValue())+"%";
+			result =  f.format(i1.floatValue()/i2.floatValue()*100)+"%";
 		} catch (Exception e) {
 		}
 		return result;

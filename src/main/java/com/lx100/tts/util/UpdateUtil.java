@@ -146,10 +146,11 @@ public class UpdateUtil {
 		boolean flag = true;
 		
 		OutputStream fileOutput = null;
+		HttpURLConnection urlConn = null;
 		
 		try {
 			URL url = new URL(pageUrl);
-			HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
+			urlConn = (HttpURLConnection) url.openConnection();
 			urlConn.setDoInput(true);
 			urlConn.connect();
 			
@@ -183,6 +184,9 @@ public class UpdateUtil {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+			}
+			if (urlConn != null) {
+				urlConn.disconnect();
 			}
 		}
 		

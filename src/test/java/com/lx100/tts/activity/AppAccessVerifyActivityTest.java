@@ -40,6 +40,7 @@ public class AppAccessVerifyActivityTest {
 		assertError("ST-0620-5C8E10", R.string.app_operator_error);
 		assertError("ST-0621-9A6B37", R.string.alert_boss_id_not_exist);
 		assertError("ST-0622-2D4F81", R.string.alert_boss_org_not_exist);
+		assertError("ST-0623-6E1A47", R.string.app_operator_error); // operator status 3
 	}
 
 	private static void assertError(String ticket, int message) {

@@ -70,6 +70,7 @@ public class CustomerTabTest {
 		assertTrue(current(main) instanceof CustomerInfoFragment);
 		assertTrue(Lx100Util.getBooleanValueFromPref(main, Lx100Contents.IS_CUST_LOGIN));
 		assertEquals("13985100001", Lx100Util.getStringValueFromPref(main, Lx100Contents.CUST_PHONE));
+		assertEquals("", Lx100Util.getStringValueFromPref(main, Lx100Contents.SERVER_PWD)); // kept in memory only
 		assertTrue(Lx100Util.getStringValueFromPref(main, Lx100Contents.CUSTOMER_INFO).contains("刘洋"));
 		// with a customer logged in the menu opens the info directly
 		main.findViewById(R.id.radio_select_phone).performClick();
@@ -125,6 +126,7 @@ public class CustomerTabTest {
 		View voice = row(resources, 1);
 		assertEquals("已用：270分钟", text(voice, R.id.text4));
 		assertEquals(60, ((TextProgressBar) voice.findViewById(R.id.progressBar1)).getProgress());
+		assertEquals("37.00%", row(resources, 2).findViewById(R.id.progressBar1).getContentDescription()); // 37 of 100 SMS
 
 		info.findViewById(R.id.sp_order).performClick();
 		AppTestSupport.waitUntil(() -> resources.getAdapter() instanceof OrderBusiAdapter);
@@ -133,6 +135,7 @@ public class CustomerTabTest {
 		assertEquals("彩铃俱乐部", text(sp, R.id.text1));
 		assertEquals("资费：5元", text(sp, R.id.text2));
 		assertEquals("生效时间：2013年03月05", text(sp, R.id.text3));
+		assertEquals("资费：3.5元", text(row(resources, 1), R.id.text2)); // 350 fen
 
 		// change user: the customer is forgotten and the login opens; other brands, other icons
 		info.findViewById(R.id.change_user_btn).performClick();

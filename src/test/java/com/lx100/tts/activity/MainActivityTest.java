@@ -26,6 +26,8 @@ import com.lx100.tts.util.Lx100Contents;
 import com.lx100.tts.util.Lx100Util;
 
 import java.security.Permission;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +83,23 @@ public class MainActivityTest {
 		// counts down from 60 s: the first tick shows 59秒, the next ones less
 		waitUntil(() -> codeBtn.getText().toString().matches("\\d+秒")
 				&& Integer.parseInt(codeBtn.getText().toString().replace("秒", "")) < 59);
+		// closed and opened again during the countdown: a new code request ends the running countdown
+		Timer first = main.timer;
+		login.findViewById(R.id.btn_cancel).performClick();
+		main.findViewById(R.id.title_right_btn).performClick();
+		login = ShadowDialog.getLatestDialog();
+		type(login, R.id.shop_tt_account, "10000613");
+		type(login, R.id.shop_tt_phone, "13885100613");
+		assertEquals("验证码已发送", toastAfter(login.findViewById(R.id.verify_code)));
+		try {
+			first.schedule(new TimerTask() {
+				@Override
+				public void run() {
+				}
+			}, 0);
+			fail("the first countdown still runs");
+		} catch (IllegalStateException cancelled) {
+		}
 
 		type(login, R.id.shop_tt_pwd, ShopStandIn.lastSmsCode("13885100613"));
 		assertEquals("登录成功", toastAfter(login.findViewById(R.id.btn_login)));
@@ -155,18 +174,17 @@ public class MainActivityTest {
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
 		SecurityManager previous = System.getSecurityManager();
-		System.setSecurityManager(new NoExit());
+		NoExit noExit = new NoExit();
+		System.setSecurityManager(noExit);
 		try {
 			exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			waitUntil(() -> false);
-			fail("System.exit was not called");
-		} catch (ExitRefused e) {
-			assertEquals(0, e.status);
+			waitUntil(() -> noExit.status != null);
 		} finally {
 			System.setSecurityManager(previous);
 		}
 		assertTrue(main.isFinishing());
-		waitUntil(() -> ShopStandIn.ticketEnded(TICKET));
+		assertEquals(0, noExit.status.intValue());
+		assertTrue("the process exits before the 4A logout is answered", noExit.ticketEndedBefore);
 	}
 
 	@Test
@@ -216,19 +234,16 @@ public class MainActivityTest {
 		return error == null ? null : error.toString();
 	}
 
-	private static class ExitRefused extends SecurityException {
-		final int status;
-
-		ExitRefused(int status) {
-			this.status = status;
-		}
-	}
-
-	/** Turns the app's System.exit into an exception, so the test JVM goes on. */
+	/** Turns the app's System.exit into an exception, so the test JVM goes on, and notes the call. */
 	private static class NoExit extends SecurityManager {
+		volatile Integer status;
+		volatile boolean ticketEndedBefore;
+
 		@Override
 		public void checkExit(int status) {
-			throw new ExitRefused(status);
+			ticketEndedBefore = ShopStandIn.ticketEnded(TICKET);
+			this.status = status;
+			throw new SecurityException("exit refused");
 		}
 
 		@Override

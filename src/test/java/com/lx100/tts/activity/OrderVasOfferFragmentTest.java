@@ -1,5 +1,6 @@
 package com.lx100.tts.activity;
 
+import static com.lx100.tts.AppTestSupport.serverDown;
 import static com.lx100.tts.AppTestSupport.startFromPortal;
 import static com.lx100.tts.AppTestSupport.waitUntil;
 import static com.lx100.tts.activity.CartTestSupport.TICKET;
@@ -73,6 +74,17 @@ public class OrderVasOfferFragmentTest {
 		assertEquals(View.VISIBLE, find(main, R.id.no_net_linearLayout).getVisibility());
 		assertEquals(R.drawable.checkbox_normal, imageRes((ImageView) row(offers, fourG).findViewById(R.id.image)));
 		tap(offers, fourG);
+		// the offers cannot be loaded: the saved choice still shows and can be removed
+		find(main, R.id.back_btn).performClick();
+		serverDown(() -> {
+			find(main, R.id.fron_busi_order).performClick();
+			waitUntil(() -> main.getString(R.string.alert_query_error).equals(ShadowToast.getTextOfLatestToast()));
+		});
+		tap((ListView) find(main, R.id.net_selected_listview), 0);
+		assertEquals(View.VISIBLE, find(main, R.id.no_net_linearLayout).getVisibility());
+		find(main, R.id.back_btn).performClick();
+		find(main, R.id.fron_busi_order).performClick();
+		tap(loaded(main, R.id.net_list_view), fourG);
 
 		find(main, R.id.order_btn).performClick();
 		waitUntil(() -> current(main) instanceof ShopCarFragment);

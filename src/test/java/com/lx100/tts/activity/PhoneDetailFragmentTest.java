@@ -7,6 +7,7 @@ import static com.lx100.tts.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 9: phone detail (staff login required), its pictures and attributes, and the three cart buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +93,19 @@ public class PhoneDetailFragmentTest {
 		openDetail(4);
 		find(main, R.id.select_agreement).performClick();
 		assertCart("1003", "GALAXY S4 I959", "三星", "B02", "310000212003", R.id.radio_select_agreement, SelectAgreementFragment.class);
+
+		// the detail's query fails: its error shows, and a tap on the picture opens nothing
+		back();
+		GridView phones = listed(0);
+		AppTestSupport.serverDown(() -> {
+			ShadowToast.reset();
+			phones.performItemClick(phones.getChildAt(0), 0, 0);
+			waitUntil(() -> ShadowToast.getLatestToast() != null);
+		});
+		assertEquals(main.getString(R.string.alert_query_error), ShadowToast.getTextOfLatestToast());
+		Dialog shown = ShadowDialog.getLatestDialog();
+		find(main, R.id.phone_pic).performClick();
+		assertSame(shown, ShadowDialog.getLatestDialog());
 
 		// logged out, a phone opens the staff login instead of the detail
 		back();

@@ -89,9 +89,12 @@ public class SelectPhoneFragmentTest {
 	}
 
 	@Test
-	public void scrollingToTheEndAppendsTheNextPageUntilAllAreLoaded() {
+	public void scrollingToTheEndAppendsTheNextPageUntilAllAreLoaded() throws InterruptedException {
 		ListAdapter firstPage = grid.getAdapter();
 		swipeUp();
+		// the loaded page joins the grid's list on the main thread, not on the loader's
+		joinLoaders();
+		assertEquals(8, grid.getAdapter().getCount());
 		waitUntil(() -> grid.getAdapter().getCount() == 14);
 		assertSame(firstPage, grid.getAdapter());
 		assertEquals("Ascend P6", product(7).getProductName());
@@ -102,6 +105,16 @@ public class SelectPhoneFragmentTest {
 		swipeUp();
 		waitUntil(() -> main.getString(R.string.alert_load_completed).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(14, grid.getAdapter().getCount());
+
+		// a reload that finds no network, then a scroll back up: the error shows, and the loaded phones stay
+		AppTestSupport.offline(main, () -> {
+			main.findViewById(R.id.radio_price).performClick();
+			waitUntil(() -> main.getString(R.string.alert_net_err).equals(ShadowToast.getTextOfLatestToast()));
+			swipe(0.2f, 20);
+		});
+		waitUntil(() -> true);
+		assertEquals(14, grid.getAdapter().getCount());
+		assertEquals("iPhone 5s 16G", product(0).getProductName());
 	}
 
 	@Test
@@ -164,14 +177,28 @@ public class SelectPhoneFragmentTest {
 		return Double.parseDouble(product(position).getMovePrice());
 	}
 
+	/** Waits, without running the main looper, until the list's loader threads have ended. */
+	private static void joinLoaders() throws InterruptedException {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getClass().getName().startsWith(SelectPhoneFragment.class.getName() + "$")) {
+				thread.join();
+			}
+		}
+	}
+
 	/** A finger drag up the grid: the scroll state changes near the end of the loaded rows. */
 	private void swipeUp() {
+		swipe(0.8f, -20);
+	}
+
+	/** A finger drag from the given fraction of the grid's height, moving by step ten times. */
+	private void swipe(float from, int step) {
 		long t = SystemClock.uptimeMillis();
-		float x = grid.getWidth() / 2f, y = grid.getHeight() * 0.8f;
+		float x = grid.getWidth() / 2f, y = grid.getHeight() * from;
 		grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		for (int i = 1; i <= 10; i++) {
-			grid.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 20, 0));
+			grid.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + i * step, 0));
 		}
-		grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y - 200, 0));
+		grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + 10 * step, 0));
 	}
 }

@@ -1,5 +1,6 @@
 package com.lx100.tts.activity;
 
+import static com.lx100.tts.AppTestSupport.serverDown;
 import static com.lx100.tts.AppTestSupport.startFromPortal;
 import static com.lx100.tts.AppTestSupport.waitUntil;
 import static com.lx100.tts.activity.CartTestSupport.TICKET;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopCarFragmentTest {
@@ -96,6 +98,14 @@ public class ShopCarFragmentTest {
 		find(main, R.id.buy).performClick();
 		Dialog check = dialogWith(R.id.btn_verify);
 		assertEquals("裸机活动", text(check.getWindow().getDecorView(), R.id.discount_info));
+		// no reply from the check service: an error, and the dialog stays for another try
+		serverDown(() -> {
+			ShadowToast.reset();
+			checkImei(check, "13985100001", "862807030000026");
+			waitUntil(() -> ShadowToast.getLatestToast() != null);
+		});
+		assertEquals(main.getString(R.string.alert_imei_check_error), ShadowToast.getTextOfLatestToast());
+		assertTrue(check.isShowing());
 		checkImei(check, "13985100001", "862807030000026");
 
 		Dialog confirm = dialogWith(R.id.btn_confirm_order);
