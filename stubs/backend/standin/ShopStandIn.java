@@ -21,7 +21,7 @@ import com.lx100.tts.pojo.CheckImeiResult;
 import com.lx100.tts.pojo.CustomerInfo;
 import com.lx100.tts.pojo.MainOfferInfo;
 import com.lx100.tts.pojo.MobileShopAttLoginInfo;
-import com.lx100.tts.pojo.OrderActitivy;
+import com.lx100.tts.pojo.OrderActivity;
 import com.lx100.tts.pojo.ProductDetailInfo;
 import com.lx100.tts.pojo.ProductInfoList;
 import com.lx100.tts.pojo.ReturnGetUserBillRec;
@@ -475,7 +475,7 @@ public class ShopStandIn {
 		if (!s(staff, "orgId").equals(orgId)) {
 			return "2";
 		}
-		OrderActitivy order = gson.fromJson(inputParam, OrderActitivy.class);
+		OrderActivity order = gson.fromJson(inputParam, OrderActivity.class);
 		String phone = order.getServiceNum();
 		String imei = order.getImeiInfo() == null ? null : order.getImeiInfo().getImei();
 		if (imei == null || soldImeis.contains(imei)) {

@@ -25,8 +25,8 @@ import com.lx100.tts.adapter.FreeResourceAdapter;
 import com.lx100.tts.adapter.OrderBusiAdapter;
 import com.lx100.tts.db.DBUtil;
 import com.lx100.tts.pojo.CustomerInfo;
-import com.lx100.tts.pojo.ResoultAccountBalance;
-import com.lx100.tts.pojo.ResoultFreeResource;
+import com.lx100.tts.pojo.ResultAccountBalance;
+import com.lx100.tts.pojo.ResultFreeResource;
 import com.lx100.tts.pojo.ReturnGetUserBillRec;
 import com.lx100.tts.pojo.ReturnGetUserMainOffer;
 import com.lx100.tts.pojo.SPOrderInfo;
@@ -95,7 +95,7 @@ public class CustomerInfoFragment extends Fragment {
 	/** 选中的月份按钮*/
 	private String selectRadioMonth = "first";
 	/** 资源类*/
-	private ResoultFreeResource freeResource;
+	private ResultFreeResource freeResource;
 	/**订单信息列表*/
 	private List<SPOrderInfo> orderInfoList;
 	/** 消息提示框*/
@@ -182,7 +182,7 @@ public class CustomerInfoFragment extends Fragment {
 		// text.
 		custPhoneTextView.setText(Html.fromHtml("<font color=\"green\">"+customerInfo.getCustName()+"</font> "+custPhone));
 		brandNameTextView.setText(mainOffer.getOfferName());
-		ResoultAccountBalance  accountBalance = customerInfo.getAccountBalance();
+		ResultAccountBalance  accountBalance = customerInfo.getAccountBalance();
 		accountBalanceTextView.setText(Lx100Util.getFormatNumber(accountBalance.getCommonFee()));
 		firstBillRec = customerInfo.getBillRec();
 		totalFeeTextView.setText(Lx100Util.getFormatNumber(firstBillRec.getTotalFee()));

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.lx100.tts.db.DBUtil;
 import com.lx100.tts.pojo.CheckImeiResult;
-import com.lx100.tts.pojo.OrderActitivy;
+import com.lx100.tts.pojo.OrderActivity;
 import com.lx100.tts.pojo.ReturnCheckImei;
 import com.lx100.tts.pojo.ShopCar;
 import com.lx100.tts.pojo.ShopCarAttr;
@@ -242,7 +242,7 @@ public class ShopCarFragment extends Fragment {
 	}
 	
 	public void submitOrder() {
-		OrderActitivy orderActitivy = new OrderActitivy();
+		OrderActivity orderActivity = new OrderActivity();
 		
 		bossId = Lx100Util.getStringValueFromPref(context, Lx100Contents.LOGIN_ACCOUNT);
 		String serviceNum = Lx100Util.getStringValueFromPref(context, Lx100Contents.CUST_PHONE);
@@ -281,14 +281,14 @@ public class ShopCarFragment extends Fragment {
 			}
 		}
 		
-		orderActitivy.setServiceNum(serviceNum);
-		orderActitivy.setMainOfferId(mainOfferId);
-		orderActitivy.setDiscountInfos(discountInfos);
-		orderActitivy.setRelateOfferIds(relateOfferIds);
-		orderActitivy.setImeiInfo(imeiInfo);
-		orderActitivy.setMainOfferChildId(mainOfferChildId);
+		orderActivity.setServiceNum(serviceNum);
+		orderActivity.setMainOfferId(mainOfferId);
+		orderActivity.setDiscountInfos(discountInfos);
+		orderActivity.setRelateOfferIds(relateOfferIds);
+		orderActivity.setImeiInfo(imeiInfo);
+		orderActivity.setMainOfferChildId(mainOfferChildId);
 		
-		inputParam = gson.toJson(orderActitivy);
+		inputParam = gson.toJson(orderActivity);
 
 		final String orgId = Lx100Util.getStringValueFromPref(context, Lx100Contents.LOGIN_ACCOUNT_ORG);
 		final String cityId = Lx100Util.getStringValueFromPref(context, Lx100Contents.LOGIN_ACCOUNT_CITY);

@@ -4,7 +4,7 @@ public class AwordShellQueryEcResult {
 	private int status;//查询状态
 	private int isStop;//停机状态 0:帐务停机与呼出限制
 	private String userName;//客户姓名
-	private ResoultAwordShell resoultAwordShell;//EC接口返回结果
+	private ResultAwordShell resoultAwordShell;//EC接口返回结果
 	public int getStatus() {
 		return status;
 	}
@@ -14,7 +14,7 @@ public class AwordShellQueryEcResult {
 	public String getUserName() {
 		return userName;
 	}
-	public ResoultAwordShell getResoultAwordShell() {
+	public ResultAwordShell getResoultAwordShell() {
 		return resoultAwordShell;
 	}
 }

@@ -13,11 +13,11 @@ public class CustomerInfo {
 //资费信息
     private ReturnGetUserBillRec billRec;
     //免费资源
-    private ResoultFreeResource freeResource;
+    private ResultFreeResource freeResource;
     //主套餐信息
     private ReturnGetUserMainOffer mainOffer;
     //账本余额--
-    private ResoultAccountBalance accountBalance;
+    private ResultAccountBalance accountBalance;
     public String getCustName() {
         return custName;
     }
@@ -42,16 +42,16 @@ public class CustomerInfo {
     public void setMainOffer(ReturnGetUserMainOffer mainOffer) {
         this.mainOffer = mainOffer;
     }
-    public ResoultAccountBalance getAccountBalance() {
+    public ResultAccountBalance getAccountBalance() {
         return accountBalance;
     }
-    public void setAccountBalance(ResoultAccountBalance accountBalance) {
+    public void setAccountBalance(ResultAccountBalance accountBalance) {
         this.accountBalance = accountBalance;
     }
-    public ResoultFreeResource getFreeResource() {
+    public ResultFreeResource getFreeResource() {
         return freeResource;
     }
-    public void setFreeResource(ResoultFreeResource freeResource) {
+    public void setFreeResource(ResultFreeResource freeResource) {
         this.freeResource = freeResource;
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * The list stays null until set, so check it before iterating.
  */
-public class ResoultFreeResource {
+public class ResultFreeResource {
     private List<LiuLangInfo> LLInfo;
     public List<LiuLangInfo> getLLInfo() {
         return LLInfo;

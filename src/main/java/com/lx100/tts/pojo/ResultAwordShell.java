@@ -6,7 +6,7 @@ import java.util.List;
  * Holds one response: three result lists, a rejection string and the X_ status fields. The lists
  * are stored by reference and stay null until set, so check them before iterating.
  */
-public class ResoultAwordShell {
+public class ResultAwordShell {
     private List<ReturnOfferList> returnOfferList;
     private List<ReturnUserProperty> returnUserProperty;
     private List<ReturnUserTag> returnUserTag;

@@ -6,7 +6,7 @@ import java.util.List;
  * Every field is null until set. DiscountInfos holds one object, not a list. TerminalType is
  * declared below its accessors, which Java allows.
  */
-public class OrderActitivy {
+public class OrderActivity {
 	private String FeeOffer;
 	private String MainOfferChildId;
 	private String MainOfferId;

@@ -4,7 +4,7 @@ package com.lx100.tts.pojo;
  * Each balance is the raw string from the response. Nothing here parses or totals them, so a
  * caller converting them to numbers must handle null and non-numeric text.
  */
-public class ResoultAccountBalance {
+public class ResultAccountBalance {
 	//已出帐未还款费用
 	private String OweFee;
 	//未出帐费用
