@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.lx100.tts.activity.MainActivity;
 import com.lx100.tts.activity.R;
 import com.lx100.tts.pojo.TTSProductInfo;
-import com.lx100.tts.util.Lx100Contents;
+import com.lx100.tts.util.Lx100Constants;
 import com.lx100.tts.util.Lx100Util;
 
 import org.junit.Test;
@@ -31,8 +31,8 @@ public class PortalStart {
 		waitUntil(() -> grid.getAdapter() != null && records.getText().length() > 0);
 		StringBuilder screen = new StringBuilder("\n==== 终端营销 (MainActivity) ====\n");
 		screen.append("title: ").append(((TextView) main.findViewById(R.id.top_textview)).getText());
-		screen.append(" | staff: ").append(Lx100Util.getStringValueFromPref(main, Lx100Contents.LOGIN_ACCOUNT));
-		screen.append(' ').append(Lx100Util.getStringValueFromPref(main, Lx100Contents.LOGIN_NAME)).append('\n');
+		screen.append(" | staff: ").append(Lx100Util.getStringValueFromPref(main, Lx100Constants.LOGIN_ACCOUNT));
+		screen.append(' ').append(Lx100Util.getStringValueFromPref(main, Lx100Constants.LOGIN_NAME)).append('\n');
 		screen.append("records: ").append(records.getText()).append('\n');
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 			TTSProductInfo product = (TTSProductInfo) grid.getAdapter().getItem(i);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.lx100.tts.pojo.MobileShopAttLoginInfo;
 import com.lx100.tts.pojo.VerifyResultFor4A;
-import com.lx100.tts.util.Lx100Contents;
+import com.lx100.tts.util.Lx100Constants;
 import com.lx100.tts.util.Lx100Util;
 import com.lx100.tts.util.Verify4AXmlParse;
 import com.lx100.tts.util.WebServiceUtil;
@@ -62,20 +62,20 @@ public class AppAccessVerifyActivity extends Activity {
 					Lx100Util.showToast(context, R.string.alert_4a_verify_success);
 					
 					/*保存工号到全局变量*/
-					Lx100Util.saveStringValueToPref(context, Lx100Contents.LOGIN_ACCOUNT, resultFor4A.getBossId());
+					Lx100Util.saveStringValueToPref(context, Lx100Constants.LOGIN_ACCOUNT, resultFor4A.getBossId());
 					/*保存工号对应姓名信息到全局变量*/
-					Lx100Util.saveStringValueToPref(context, Lx100Contents.LOGIN_NAME, loginInfo.getName());
+					Lx100Util.saveStringValueToPref(context, Lx100Constants.LOGIN_NAME, loginInfo.getName());
 					
 					/*保存登陆用户4A地市到变量中*/
-					Lx100Util.saveStringValueToPref(context, Lx100Contents.LOGIN_ACCOUNT_ORG, loginInfo.getOrgId());
-					Lx100Util.saveStringValueToPref(context, Lx100Contents.LOGIN_ACCOUNT_CITY, loginInfo.getCityId());
-					Lx100Util.saveStringValueToPref(context, Lx100Contents.LOGIN_ACCOUNT_COUNTY, loginInfo.getCountyId());
+					Lx100Util.saveStringValueToPref(context, Lx100Constants.LOGIN_ACCOUNT_ORG, loginInfo.getOrgId());
+					Lx100Util.saveStringValueToPref(context, Lx100Constants.LOGIN_ACCOUNT_CITY, loginInfo.getCityId());
+					Lx100Util.saveStringValueToPref(context, Lx100Constants.LOGIN_ACCOUNT_COUNTY, loginInfo.getCountyId());
 					/*保存ticket到变量中*/
-					Lx100Util.saveStringValueToPref(context, Lx100Contents.TICKET_FOR_4A, credential);
+					Lx100Util.saveStringValueToPref(context, Lx100Constants.TICKET_FOR_4A, credential);
 					/*保存resourceId到变量中*/
-					Lx100Util.saveStringValueToPref(context, Lx100Contents.APP_RESOURCE_ID, resultFor4A.getAppCode());
+					Lx100Util.saveStringValueToPref(context, Lx100Constants.APP_RESOURCE_ID, resultFor4A.getAppCode());
 					/*登陆状态持久化*/
-					Lx100Util.saveBooleanValueToPref(context, Lx100Contents.IS_LOGIN, true);
+					Lx100Util.saveBooleanValueToPref(context, Lx100Constants.IS_LOGIN, true);
 					/*页面跳转*/
 					Intent intent = new Intent();
 					intent.setClass(context, MainActivity.class);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.lx100.tts.util.Lx100Contents;
+import com.lx100.tts.util.Lx100Constants;
 import com.lx100.tts.util.Lx100Util;
 
 /**
@@ -81,7 +81,7 @@ public class CustomerForMarketingFragment extends Fragment {
                     custPhoneEdt.requestFocus();
                 }else{
                     //保存人工导购客户手机号到变量和数据库中
-                    Lx100Util.saveStringValueToPref(context, Lx100Contents.CUST_PHONE, custPhone);
+                    Lx100Util.saveStringValueToPref(context, Lx100Constants.CUST_PHONE, custPhone);
                     //页面跳转
                     //如果fragment有参数传递是这样的
                     args = new Bundle();

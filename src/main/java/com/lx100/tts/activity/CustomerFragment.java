@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.SimpleAdapter;
 
-import com.lx100.tts.util.Lx100Contents;
+import com.lx100.tts.util.Lx100Constants;
 import com.lx100.tts.util.Lx100Util;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class CustomerFragment extends Fragment {
                         getResources().getString(R.string.main_cust_info))) {
                     // Customer info opens the info page when a customer is logged in, and the
                     // login page otherwise.
-                    if(Lx100Util.getBooleanValueFromPref(context, Lx100Contents.IS_CUST_LOGIN)){
+                    if(Lx100Util.getBooleanValueFromPref(context, Lx100Constants.IS_CUST_LOGIN)){
                         CustomerInfoFragment customerInfoFragment = new CustomerInfoFragment();
                         transaction.replace(R.id.fragment_container,
                                 customerInfoFragment);
@@ -103,7 +103,7 @@ public class CustomerFragment extends Fragment {
                         getResources().getString(R.string.main_imrc))) {
                     // Returning here leaves the transaction begun above uncommitted. Nothing is
                     // pushed to the back stack.
-                    if(!Lx100Util.getBooleanValueFromPref(context, Lx100Contents.IS_LOGIN)){
+                    if(!Lx100Util.getBooleanValueFromPref(context, Lx100Constants.IS_LOGIN)){
                         mainActivity.initLogin();  //未登录系统进行系统登陆认证处理
                         return;
                     }

@@ -30,7 +30,7 @@ import com.lx100.tts.pojo.ResultFreeResource;
 import com.lx100.tts.pojo.ReturnGetUserBillRec;
 import com.lx100.tts.pojo.ReturnGetUserMainOffer;
 import com.lx100.tts.pojo.SPOrderInfo;
-import com.lx100.tts.util.Lx100Contents;
+import com.lx100.tts.util.Lx100Constants;
 import com.lx100.tts.util.Lx100Util;
 import com.lx100.tts.util.WebServiceUtil;
 
@@ -143,13 +143,13 @@ public class CustomerInfoFragment extends Fragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		context = view.getContext();
-	    String customerInfoResult = Lx100Util.getStringValueFromPref(context, Lx100Contents.CUSTOMER_INFO);
+	    String customerInfoResult = Lx100Util.getStringValueFromPref(context, Lx100Constants.CUSTOMER_INFO);
 	    Gson gson = new Gson();
 	    // Later code dereferences customerInfo and its main offer, balance, bill and free resource
 	    // without null checks, so the stored JSON must hold all of them.
 	    customerInfo = gson.fromJson(customerInfoResult, CustomerInfo.class);
-	    custPhone = Lx100Util.getStringValueFromPref(context, Lx100Contents.CUST_PHONE);
-	    Lx100Util.saveStringValueToPref(context, Lx100Contents.CUST_NAME, customerInfo.getCustName());
+	    custPhone = Lx100Util.getStringValueFromPref(context, Lx100Constants.CUST_PHONE);
+	    Lx100Util.saveStringValueToPref(context, Lx100Constants.CUST_NAME, customerInfo.getCustName());
 	    //绑定控件
 		brandImg = (ImageView)view.findViewById(R.id.brand_img);
 		changeUserBtn = (Button)view.findViewById(R.id.change_user_btn);
@@ -301,12 +301,12 @@ public class CustomerInfoFragment extends Fragment {
 			public void onClick(View arg0) {
 				// Login state, stored customer data and cart tables are all cleared before the
 				// login fragment is shown.
-				Lx100Util.saveStringValueToPref(context, Lx100Contents.CUST_NAME, "");
-				Lx100Util.saveStringValueToPref(context, Lx100Contents.CUST_PHONE, "");
-				Lx100Util.saveStringValueToPref(context, Lx100Contents.SERVER_PWD, "");
-				Lx100Util.saveStringValueToPref(context, Lx100Contents.CUSTOMER_INFO, "");
-				Lx100Util.saveBooleanValueToPref(context,Lx100Contents.IS_CUST_LOGIN,false);
-				Lx100Util.saveBooleanValueToPref(context, Lx100Contents.CUST_ORDER_CHECK, false);
+				Lx100Util.saveStringValueToPref(context, Lx100Constants.CUST_NAME, "");
+				Lx100Util.saveStringValueToPref(context, Lx100Constants.CUST_PHONE, "");
+				Lx100Util.saveStringValueToPref(context, Lx100Constants.SERVER_PWD, "");
+				Lx100Util.saveStringValueToPref(context, Lx100Constants.CUSTOMER_INFO, "");
+				Lx100Util.saveBooleanValueToPref(context,Lx100Constants.IS_CUST_LOGIN,false);
+				Lx100Util.saveBooleanValueToPref(context, Lx100Constants.CUST_ORDER_CHECK, false);
 				DBUtil.deleteShopCar(context); //清空购物车
 				DBUtil.deleteShopCarAttr(context);//清空购物车属性
 				DBUtil.deleteSelectItem(context);//清空选中项

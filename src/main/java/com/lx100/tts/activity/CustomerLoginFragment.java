@@ -17,7 +17,7 @@ import com.lx100.tts.db.DBUtil;
 import com.lx100.tts.pojo.ShopCar;
 import com.lx100.tts.pojo.ShopCarAttr;
 import com.lx100.tts.pojo.TTSProductInfo;
-import com.lx100.tts.util.Lx100Contents;
+import com.lx100.tts.util.Lx100Constants;
 import com.lx100.tts.util.Lx100Util;
 import com.lx100.tts.util.WebServiceUtil;
 
@@ -138,13 +138,13 @@ public class CustomerLoginFragment extends Fragment {
 			}
 			switch (msg.what) {
 			case 0:
-				Lx100Util.saveStringValueToPref(context, Lx100Contents.CUST_PHONE,
+				Lx100Util.saveStringValueToPref(context, Lx100Constants.CUST_PHONE,
 						custPhone);
 				// The service password is kept in memory only, for this session's bill queries.
 				CustomerInfoFragment.serverPwd = serverPwd;
-				Lx100Util.saveBooleanValueToPref(context, Lx100Contents.IS_CUST_LOGIN,
+				Lx100Util.saveBooleanValueToPref(context, Lx100Constants.IS_CUST_LOGIN,
 						true);
-				Lx100Util.saveStringValueToPref(context, Lx100Contents.CUSTOMER_INFO,
+				Lx100Util.saveStringValueToPref(context, Lx100Constants.CUSTOMER_INFO,
 						customerInfoResult);
 				
 				custPhoneEdt.setText("");

@@ -26,7 +26,7 @@ import com.lx100.tts.adapter.AwordShellAdapter;
 import com.lx100.tts.pojo.AwordShellQueryEcResult;
 import com.lx100.tts.pojo.OrderOfferInfo;
 import com.lx100.tts.pojo.ReturnOfferList;
-import com.lx100.tts.util.Lx100Contents;
+import com.lx100.tts.util.Lx100Constants;
 import com.lx100.tts.util.Lx100Util;
 import com.lx100.tts.util.WebServiceUtil;
 
@@ -184,13 +184,13 @@ public class IntegratedMarketingFragment extends Fragment {
 	private void awordShellQueryEc() {
 
 		final String staffId = Lx100Util.getStringValueFromPref(context,
-				Lx100Contents.LOGIN_ACCOUNT);
+				Lx100Constants.LOGIN_ACCOUNT);
 		final String orgId = Lx100Util.getStringValueFromPref(context,
-				Lx100Contents.LOGIN_ACCOUNT_ORG);
+				Lx100Constants.LOGIN_ACCOUNT_ORG);
 		final String cityId = Lx100Util.getStringValueFromPref(context,
-				Lx100Contents.LOGIN_ACCOUNT_CITY);
+				Lx100Constants.LOGIN_ACCOUNT_CITY);
 		final String countyId = Lx100Util.getStringValueFromPref(context,
-				Lx100Contents.LOGIN_ACCOUNT_COUNTY);
+				Lx100Constants.LOGIN_ACCOUNT_COUNTY);
 
 		progressDialog = ProgressDialog.show(context, null, getResources()
 				.getText(R.string.alert_load_waiting), true, true);
@@ -266,13 +266,13 @@ public class IntegratedMarketingFragment extends Fragment {
 				OrderOfferInfo orderOfferInfo = new OrderOfferInfo();
 				orderOfferInfo
 						.setCityId(Lx100Util.getStringValueFromPref(context,
-								Lx100Contents.LOGIN_ACCOUNT_CITY));
+								Lx100Constants.LOGIN_ACCOUNT_CITY));
 				orderOfferInfo.setCountyId(Lx100Util.getStringValueFromPref(
-						context, Lx100Contents.LOGIN_ACCOUNT_COUNTY));
+						context, Lx100Constants.LOGIN_ACCOUNT_COUNTY));
 				orderOfferInfo.setStaffId(Lx100Util.getStringValueFromPref(
-						context, Lx100Contents.LOGIN_ACCOUNT));
+						context, Lx100Constants.LOGIN_ACCOUNT));
 				orderOfferInfo.setOrgId(Lx100Util.getStringValueFromPref(
-						context, Lx100Contents.LOGIN_ACCOUNT_ORG));
+						context, Lx100Constants.LOGIN_ACCOUNT_ORG));
 				orderOfferInfo.setCustPhone(custPhone);
 				
 				if(offerList.getOFFER_ID()!=null&&!"".equals(offerList.getOFFER_ID()))

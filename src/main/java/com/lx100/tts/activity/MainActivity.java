@@ -26,7 +26,7 @@ import android.widget.RadioGroup.OnCheckedChangeListener;
 import android.widget.TextView;
 
 import com.lx100.tts.pojo.MobileShopAttLoginInfo;
-import com.lx100.tts.util.Lx100Contents;
+import com.lx100.tts.util.Lx100Constants;
 import com.lx100.tts.util.Lx100Util;
 import com.lx100.tts.util.UpdateUtil;
 import com.lx100.tts.util.Verify4AXmlParse;
@@ -90,13 +90,13 @@ public class MainActivity extends FragmentActivity {
 				break;		
 			case 5: //登录成功			
 				//保存登录信息
-				Lx100Util.saveStringValueToPref(context, Lx100Contents.LOGIN_ACCOUNT, shopttAcount);
-				Lx100Util.saveStringValueToPref(context, Lx100Contents.LOGIN_NAME, loginInfo.getName());
-				Lx100Util.saveStringValueToPref(context, Lx100Contents.LOGIN_PHONE, shopttPhone);		
-				Lx100Util.saveStringValueToPref(context, Lx100Contents.LOGIN_ACCOUNT_ORG, loginInfo.getOrgId());
-				Lx100Util.saveStringValueToPref(context, Lx100Contents.LOGIN_ACCOUNT_CITY, loginInfo.getCityId());
-				Lx100Util.saveStringValueToPref(context, Lx100Contents.LOGIN_ACCOUNT_COUNTY, loginInfo.getCountyId());
-				Lx100Util.saveBooleanValueToPref(context, Lx100Contents.IS_LOGIN, true);
+				Lx100Util.saveStringValueToPref(context, Lx100Constants.LOGIN_ACCOUNT, shopttAcount);
+				Lx100Util.saveStringValueToPref(context, Lx100Constants.LOGIN_NAME, loginInfo.getName());
+				Lx100Util.saveStringValueToPref(context, Lx100Constants.LOGIN_PHONE, shopttPhone);		
+				Lx100Util.saveStringValueToPref(context, Lx100Constants.LOGIN_ACCOUNT_ORG, loginInfo.getOrgId());
+				Lx100Util.saveStringValueToPref(context, Lx100Constants.LOGIN_ACCOUNT_CITY, loginInfo.getCityId());
+				Lx100Util.saveStringValueToPref(context, Lx100Constants.LOGIN_ACCOUNT_COUNTY, loginInfo.getCountyId());
+				Lx100Util.saveBooleanValueToPref(context, Lx100Constants.IS_LOGIN, true);
 				loginBtn.setBackgroundResource(R.drawable.man_login);
 				dialog.dismiss();
 				Lx100Util.showToast(context, R.string.alert_login_success);
@@ -175,7 +175,7 @@ public class MainActivity extends FragmentActivity {
 		loginBtn=(Button)findViewById(R.id.title_right_btn);
 		// The title button's icon follows the stored login flag. Clicking it shows the account
 		// popup when logged in and the login dialog otherwise.
-		if(Lx100Util.getBooleanValueFromPref(context, Lx100Contents.IS_LOGIN)){
+		if(Lx100Util.getBooleanValueFromPref(context, Lx100Constants.IS_LOGIN)){
 			loginBtn.setBackgroundResource(R.drawable.man_login);
 		}else{
 			loginBtn.setBackgroundResource(R.drawable.man);
@@ -183,7 +183,7 @@ public class MainActivity extends FragmentActivity {
 		loginBtn.setOnClickListener(new OnClickListener() {			
 			@Override
 			public void onClick(View arg0) {
-				if(Lx100Util.getBooleanValueFromPref(context, Lx100Contents.IS_LOGIN)){
+				if(Lx100Util.getBooleanValueFromPref(context, Lx100Constants.IS_LOGIN)){
 					getPopWindow();
 				}else{				
 					initLogin();
@@ -288,11 +288,11 @@ public class MainActivity extends FragmentActivity {
  	private void initPopWindow(){
 		View popView = LayoutInflater.from(context).inflate(R.layout.alert_login, null);
 		TextView staffIdTextView=(TextView)popView.findViewById(R.id.account);
-		staffIdTextView.setText(Lx100Util.getStringValueFromPref(context, Lx100Contents.LOGIN_ACCOUNT));
+		staffIdTextView.setText(Lx100Util.getStringValueFromPref(context, Lx100Constants.LOGIN_ACCOUNT));
 		TextView loginPhoneTextView=(TextView)popView.findViewById(R.id.login_phone);
-		loginPhoneTextView.setText(Lx100Util.getStringValueFromPref(context, Lx100Contents.LOGIN_PHONE));
+		loginPhoneTextView.setText(Lx100Util.getStringValueFromPref(context, Lx100Constants.LOGIN_PHONE));
 		TextView loginNameTextView=(TextView)popView.findViewById(R.id.login_name);
-		loginNameTextView.setText(Lx100Util.getStringValueFromPref(context, Lx100Contents.LOGIN_NAME));
+		loginNameTextView.setText(Lx100Util.getStringValueFromPref(context, Lx100Constants.LOGIN_NAME));
 		
 		popupWindow=new PopupWindow(popView, LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		// Focus, outside touch and a background together let a touch outside the popup close it.
@@ -313,13 +313,13 @@ public class MainActivity extends FragmentActivity {
 				// flag, so the next click opens the login dialog again.
 				popupWindow.dismiss();
 				Lx100Util.showToast(context, R.string.alert_cancel_success);
-				Lx100Util.saveStringValueToPref(context, Lx100Contents.LOGIN_ACCOUNT, "");
-				Lx100Util.saveStringValueToPref(context, Lx100Contents.LOGIN_NAME, "");
-				Lx100Util.saveStringValueToPref(context, Lx100Contents.LOGIN_PHONE, "");
-				Lx100Util.saveStringValueToPref(context, Lx100Contents.LOGIN_ACCOUNT_ORG, "");
-				Lx100Util.saveStringValueToPref(context, Lx100Contents.LOGIN_ACCOUNT_CITY,"");
-				Lx100Util.saveStringValueToPref(context, Lx100Contents.LOGIN_ACCOUNT_COUNTY, "");
-				Lx100Util.saveBooleanValueToPref(context, Lx100Contents.IS_LOGIN, false);
+				Lx100Util.saveStringValueToPref(context, Lx100Constants.LOGIN_ACCOUNT, "");
+				Lx100Util.saveStringValueToPref(context, Lx100Constants.LOGIN_NAME, "");
+				Lx100Util.saveStringValueToPref(context, Lx100Constants.LOGIN_PHONE, "");
+				Lx100Util.saveStringValueToPref(context, Lx100Constants.LOGIN_ACCOUNT_ORG, "");
+				Lx100Util.saveStringValueToPref(context, Lx100Constants.LOGIN_ACCOUNT_CITY,"");
+				Lx100Util.saveStringValueToPref(context, Lx100Constants.LOGIN_ACCOUNT_COUNTY, "");
+				Lx100Util.saveBooleanValueToPref(context, Lx100Constants.IS_LOGIN, false);
 				loginBtn.setBackgroundResource(R.drawable.man);
 			}
 		});
@@ -522,8 +522,8 @@ public class MainActivity extends FragmentActivity {
 				// Both values are read before the dialog closes and are then sent in a 4A logout
 				// request on a background thread, while the activity finishes; the process exits
 				// once the request has been answered.
-				final String ticket = Lx100Util.getStringValueFromPref(context, Lx100Contents.TICKET_FOR_4A);
-				final String resId = Lx100Util.getStringValueFromPref(context, Lx100Contents.APP_RESOURCE_ID);
+				final String ticket = Lx100Util.getStringValueFromPref(context, Lx100Constants.TICKET_FOR_4A);
+				final String resId = Lx100Util.getStringValueFromPref(context, Lx100Constants.APP_RESOURCE_ID);
 				new Thread(){
 					public void run() {
 						String reuslt = WebServiceUtil.logout(context,Verify4AXmlParse.loginOutXml(ticket, resId));

@@ -21,7 +21,7 @@ import com.lx100.tts.db.DBUtil;
 import com.lx100.tts.pojo.ShopCarAttr;
 import com.lx100.tts.pojo.TTSVasOfferInfo;
 import com.lx100.tts.pojo.VasOfferInfo;
-import com.lx100.tts.util.Lx100Contents;
+import com.lx100.tts.util.Lx100Constants;
 import com.lx100.tts.util.Lx100Util;
 import com.lx100.tts.util.WebServiceUtil;
 
@@ -75,7 +75,7 @@ public class OrderVasOfferFragment extends Fragment {
         orderBtn.setOnClickListener(new View.OnClickListener() {
         	@Override
         	public void onClick(View arg0) {
-        		boolean isLogin = Lx100Util.getBooleanValueFromPref(context, Lx100Contents.IS_LOGIN);
+        		boolean isLogin = Lx100Util.getBooleanValueFromPref(context, Lx100Constants.IS_LOGIN);
         		if (!isLogin) {
         			mainActivity.initLogin();
         		} else {
@@ -202,7 +202,7 @@ public class OrderVasOfferFragment extends Fragment {
 		            	DBUtil.deleteShopCarAttrByIdAndAttrType(context, shopCarAttr.getAttrId(), shopCarAttr.getAttrType());
 		            }
 		            Lx100Util.showToast(context, R.string.alert_order_vas_offer_success);
-		            Lx100Util.saveBooleanValueToPref(context, Lx100Contents.CUST_ORDER_CHECK, false);
+		            Lx100Util.saveBooleanValueToPref(context, Lx100Constants.CUST_ORDER_CHECK, false);
 					changFragment();
                 	break;
             }
@@ -248,7 +248,7 @@ public class OrderVasOfferFragment extends Fragment {
 	}
     
     private void asyncNetBusi() {
-        final String cityId = Lx100Util.getStringValueFromPref(context, Lx100Contents.LOGIN_ACCOUNT_CITY);
+        final String cityId = Lx100Util.getStringValueFromPref(context, Lx100Constants.LOGIN_ACCOUNT_CITY);
         progressDialog = ProgressDialog.show(context, null, OrderVasOfferFragment.this.getResources().getText(R.string.alert_load_waiting), true, true);
     	// The dialog cannot be cancelled, so it stays up until the handler dismisses it.
     	progressDialog.setCanceledOnTouchOutside(false);
@@ -275,11 +275,11 @@ public class OrderVasOfferFragment extends Fragment {
     }
     
     private void subimtVasOffer(final String vasOfferIdList) {
-    	final String staffId = Lx100Util.getStringValueFromPref(context, Lx100Contents.LOGIN_ACCOUNT);
-        final String custPhone = Lx100Util.getStringValueFromPref(context, Lx100Contents.CUST_PHONE);
-        final String orgId = Lx100Util.getStringValueFromPref(context, Lx100Contents.LOGIN_ACCOUNT_ORG);
-        final String cityId = Lx100Util.getStringValueFromPref(context, Lx100Contents.LOGIN_ACCOUNT_CITY);
-        final String countyId = Lx100Util.getStringValueFromPref(context, Lx100Contents.LOGIN_ACCOUNT_COUNTY);
+    	final String staffId = Lx100Util.getStringValueFromPref(context, Lx100Constants.LOGIN_ACCOUNT);
+        final String custPhone = Lx100Util.getStringValueFromPref(context, Lx100Constants.CUST_PHONE);
+        final String orgId = Lx100Util.getStringValueFromPref(context, Lx100Constants.LOGIN_ACCOUNT_ORG);
+        final String cityId = Lx100Util.getStringValueFromPref(context, Lx100Constants.LOGIN_ACCOUNT_CITY);
+        final String countyId = Lx100Util.getStringValueFromPref(context, Lx100Constants.LOGIN_ACCOUNT_COUNTY);
         progressDialog = ProgressDialog.show(context, null, OrderVasOfferFragment.this.getResources().getText(R.string.alert_submit_order_waiting), true, true);
     	progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.setCancelable(false);

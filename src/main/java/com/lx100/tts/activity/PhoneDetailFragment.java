@@ -28,7 +28,7 @@ import com.lx100.tts.pojo.ShopCar;
 import com.lx100.tts.pojo.ShopCarAttr;
 import com.lx100.tts.pojo.TTSProductInfo;
 import com.lx100.tts.pojo.TTSProductPic;
-import com.lx100.tts.util.Lx100Contents;
+import com.lx100.tts.util.Lx100Constants;
 import com.lx100.tts.util.Lx100Util;
 import com.lx100.tts.util.WebServiceUtil;
 import com.lx100.tts.views.MyGallery;
@@ -184,7 +184,7 @@ public class PhoneDetailFragment extends Fragment {
 					DBUtil.deleteShopCarAttrByAttrType(context, 5);
 					// A tdType of 0 prompts for a 3G contract; any other value prompts for 4G.
 					String content="请重新选择 "+(productInfo.getTdType()==0?"3G":"4G")+" 合约!";
-					Lx100Util.saveBooleanValueToPref(context,Lx100Contents.CUST_ORDER_CHECK, false);
+					Lx100Util.saveBooleanValueToPref(context,Lx100Constants.CUST_ORDER_CHECK, false);
 					Lx100Util.showToast(context, content);
 				}
 			}
@@ -193,7 +193,7 @@ public class PhoneDetailFragment extends Fragment {
 			saveShopCar();
 			saveShopCarAttr();
 			Lx100Util.saveBooleanValueToPref(context,
-					Lx100Contents.CUST_ORDER_CHECK, false);
+					Lx100Constants.CUST_ORDER_CHECK, false);
 			// setMainActivity must have been called before any button is clicked.
 			mainActivity.setRadioCheckStatus(resId);
 		}

@@ -27,7 +27,7 @@ import com.lx100.tts.pojo.ReturnCheckImei;
 import com.lx100.tts.pojo.ShopCar;
 import com.lx100.tts.pojo.ShopCarAttr;
 import com.lx100.tts.pojo.TTSActivityDiscountInfo;
-import com.lx100.tts.util.Lx100Contents;
+import com.lx100.tts.util.Lx100Constants;
 import com.lx100.tts.util.Lx100Util;
 import com.lx100.tts.util.WebServiceUtil;
 
@@ -80,7 +80,7 @@ public class SelectAgreementFragment extends Fragment
 				// The IMEI dialog opens only when a cart exists. Otherwise a hint toast is shown.
 				if(shopCar != null)	{
 					
-					custPhone = Lx100Util.getStringValueFromPref(context,Lx100Contents.CUST_PHONE);
+					custPhone = Lx100Util.getStringValueFromPref(context,Lx100Constants.CUST_PHONE);
 					
 					initImeiCheck();
 				}else{
@@ -215,8 +215,8 @@ public class SelectAgreementFragment extends Fragment
 				DBUtil.deleteTTSImeiInfo(context);
 				DBUtil.saveTTSImeiInfo(context,imei,checkImei);
 				DBUtil.updateShopCar(context, terminalType);
-				Lx100Util.saveStringValueToPref(context, Lx100Contents.CUST_PHONE, custPhone);
-				Lx100Util.saveStringValueToPref(context, Lx100Contents.CUST_NAME, checkImeiResult.getCustName());
+				Lx100Util.saveStringValueToPref(context, Lx100Constants.CUST_PHONE, custPhone);
+				Lx100Util.saveStringValueToPref(context, Lx100Constants.CUST_NAME, checkImeiResult.getCustName());
 				imeiCheckDialog.dismiss();
 				// Type 5 attrs are removed before the new type 5 attr is saved, so the cart holds
 				// one agreement at a time.
@@ -325,10 +325,10 @@ public class SelectAgreementFragment extends Fragment
 				}
 				
 				final ShopCar shopCar = DBUtil.findShopCar(context);
-				final String staffId = Lx100Util.getStringValueFromPref(context, Lx100Contents.LOGIN_ACCOUNT) ;
-				final String cityId = Lx100Util.getStringValueFromPref(context, Lx100Contents.LOGIN_ACCOUNT_CITY);
-				final  String countyId = Lx100Util.getStringValueFromPref(context, Lx100Contents.LOGIN_ACCOUNT_COUNTY);
-				final String orgId = Lx100Util.getStringValueFromPref(context, Lx100Contents.LOGIN_ACCOUNT_ORG);
+				final String staffId = Lx100Util.getStringValueFromPref(context, Lx100Constants.LOGIN_ACCOUNT) ;
+				final String cityId = Lx100Util.getStringValueFromPref(context, Lx100Constants.LOGIN_ACCOUNT_CITY);
+				final  String countyId = Lx100Util.getStringValueFromPref(context, Lx100Constants.LOGIN_ACCOUNT_COUNTY);
+				final String orgId = Lx100Util.getStringValueFromPref(context, Lx100Constants.LOGIN_ACCOUNT_ORG);
 				
 				progressDialog = ProgressDialog.show(context
 						, null

@@ -32,7 +32,7 @@ import com.lx100.tts.pojo.ShopCarAttr;
 import com.lx100.tts.pojo.TTSMainOfferInfo;
 import com.lx100.tts.pojo.TTSVasOfferInfo;
 import com.lx100.tts.pojo.VasOfferInfo;
-import com.lx100.tts.util.Lx100Contents;
+import com.lx100.tts.util.Lx100Constants;
 import com.lx100.tts.util.Lx100Util;
 import com.lx100.tts.util.WebServiceUtil;
 
@@ -376,7 +376,7 @@ public class SelectPackageFragment extends Fragment {
 			progressDialog.dismiss();
 		}
 		final String cityId = Lx100Util.getStringValueFromPref(context,
-				Lx100Contents.LOGIN_ACCOUNT_CITY);
+				Lx100Constants.LOGIN_ACCOUNT_CITY);
 		progressDialog = ProgressDialog.show(context, null, getResources()
 				.getText(R.string.alert_load_waiting), true, true);
 		// The user cannot dismiss the spinner. It closes only when a result code arrives, a new
@@ -417,7 +417,7 @@ public class SelectPackageFragment extends Fragment {
 			progressDialog.dismiss();
 		}
 		final String cityId = Lx100Util.getStringValueFromPref(context,
-				Lx100Contents.LOGIN_ACCOUNT_CITY);
+				Lx100Constants.LOGIN_ACCOUNT_CITY);
 		progressDialog = ProgressDialog.show(context, null, getResources()
 				.getText(R.string.alert_load_waiting), true, true);
 		progressDialog.setCanceledOnTouchOutside(false);

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.lx100.tts.adapter.ProductGridViewAdapter;
 import com.lx100.tts.pojo.ProductInfoList;
 import com.lx100.tts.pojo.TTSProductInfo;
-import com.lx100.tts.util.Lx100Contents;
+import com.lx100.tts.util.Lx100Constants;
 import com.lx100.tts.util.Lx100Util;
 import com.lx100.tts.util.WebServiceUtil;
 
@@ -158,7 +158,7 @@ public class SelectPhoneFragment extends Fragment {
     		@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long parent) {
     			// Logged-out users are sent to login instead of the detail screen.
-    			if (!Lx100Util.getBooleanValueFromPref(context, Lx100Contents.IS_LOGIN)) {
+    			if (!Lx100Util.getBooleanValueFromPref(context, Lx100Constants.IS_LOGIN)) {
     				mainActivity.initLogin();
     			} else {
     				productInfo = (TTSProductInfo) adapterView.getItemAtPosition(position);

@@ -32,7 +32,7 @@ import com.lx100.tts.pojo.ShopCar;
 import com.lx100.tts.pojo.ShopCarAttr;
 import com.lx100.tts.pojo.TTSDiscountInfo;
 import com.lx100.tts.pojo.TTSImeiInfo;
-import com.lx100.tts.util.Lx100Contents;
+import com.lx100.tts.util.Lx100Constants;
 import com.lx100.tts.util.Lx100Util;
 import com.lx100.tts.util.WebServiceUtil;
 
@@ -94,7 +94,7 @@ public class ShopCarFragment extends Fragment {
 		frontBusiOrderBtn = (Button) view.findViewById(R.id.fron_busi_order);
 		
 		//如果有前向业务包办理跳过入口，则显示该按钮  
-		if (Lx100Util.getBooleanValueFromPref(context, Lx100Contents.CUST_ORDER_CHECK)) {
+		if (Lx100Util.getBooleanValueFromPref(context, Lx100Constants.CUST_ORDER_CHECK)) {
 			frontBusiOrderBtn.setVisibility(Button.VISIBLE);
 		}
     	
@@ -119,7 +119,7 @@ public class ShopCarFragment extends Fragment {
 	    	buyBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					boolean isLogin = Lx100Util.getBooleanValueFromPref(context, Lx100Contents.IS_LOGIN);
+					boolean isLogin = Lx100Util.getBooleanValueFromPref(context, Lx100Constants.IS_LOGIN);
 	    			//如果未登录，则弹出登录框
 					if (!isLogin) {
 			    		mainActivity.initLogin();
@@ -153,11 +153,11 @@ public class ShopCarFragment extends Fragment {
 					DBUtil.deleteSelectItem(context);
 					// The customer phone is cleared only when no CUSTOMER_INFO is stored; the
 					// customer name is always cleared. The saved IMEI row is not touched here.
-					String customerInfo = Lx100Util.getStringValueFromPref(context, Lx100Contents.CUSTOMER_INFO);
-					if (customerInfo == null || "".equals(Lx100Util.getStringValueFromPref(context, Lx100Contents.CUSTOMER_INFO))) {
-						Lx100Util.saveStringValueToPref(context, Lx100Contents.CUST_PHONE, "");
+					String customerInfo = Lx100Util.getStringValueFromPref(context, Lx100Constants.CUSTOMER_INFO);
+					if (customerInfo == null || "".equals(Lx100Util.getStringValueFromPref(context, Lx100Constants.CUSTOMER_INFO))) {
+						Lx100Util.saveStringValueToPref(context, Lx100Constants.CUST_PHONE, "");
 					}
-					Lx100Util.saveStringValueToPref(context, Lx100Contents.CUST_NAME, "");
+					Lx100Util.saveStringValueToPref(context, Lx100Constants.CUST_NAME, "");
 					carNotDataLinearLayout.setVisibility(0);
 					carDataLinearLayout.setVisibility(8);
 				}
@@ -211,11 +211,11 @@ public class ShopCarFragment extends Fragment {
 			discountInfoTextView.setText(discountStr);
 		}
 		
-		String custName = Lx100Util.getStringValueFromPref(context, Lx100Contents.CUST_NAME);
+		String custName = Lx100Util.getStringValueFromPref(context, Lx100Constants.CUST_NAME);
 		TextView custNameTextView = (TextView)window.findViewById(R.id.cust_name);
 		custNameTextView.setText(custName);
 		
-		custPhone = Lx100Util.getStringValueFromPref(context, Lx100Contents.CUST_PHONE);
+		custPhone = Lx100Util.getStringValueFromPref(context, Lx100Constants.CUST_PHONE);
 		TextView custPhoneEdt = (TextView)window.findViewById(R.id.cust_phone);
 		custPhoneEdt.setText(custPhone);
 		
@@ -244,8 +244,8 @@ public class ShopCarFragment extends Fragment {
 	public void submitOrder() {
 		OrderActivity orderActivity = new OrderActivity();
 		
-		bossId = Lx100Util.getStringValueFromPref(context, Lx100Contents.LOGIN_ACCOUNT);
-		String serviceNum = Lx100Util.getStringValueFromPref(context, Lx100Contents.CUST_PHONE);
+		bossId = Lx100Util.getStringValueFromPref(context, Lx100Constants.LOGIN_ACCOUNT);
+		String serviceNum = Lx100Util.getStringValueFromPref(context, Lx100Constants.CUST_PHONE);
 		String[] mainOfferIdArr = DBUtil.queryMainOfferId(context);
 		String mainOfferId = "";
 		String mainOfferChildId = "";
@@ -290,9 +290,9 @@ public class ShopCarFragment extends Fragment {
 		
 		inputParam = gson.toJson(orderActivity);
 
-		final String orgId = Lx100Util.getStringValueFromPref(context, Lx100Contents.LOGIN_ACCOUNT_ORG);
-		final String cityId = Lx100Util.getStringValueFromPref(context, Lx100Contents.LOGIN_ACCOUNT_CITY);
-		final String countyId = Lx100Util.getStringValueFromPref(context, Lx100Contents.LOGIN_ACCOUNT_COUNTY);
+		final String orgId = Lx100Util.getStringValueFromPref(context, Lx100Constants.LOGIN_ACCOUNT_ORG);
+		final String cityId = Lx100Util.getStringValueFromPref(context, Lx100Constants.LOGIN_ACCOUNT_CITY);
+		final String countyId = Lx100Util.getStringValueFromPref(context, Lx100Constants.LOGIN_ACCOUNT_COUNTY);
 		// The cart is read again here, so it must still exist when the order is sent.
 		final String goodsId = DBUtil.findShopCar(context).getProductId();
 		
@@ -345,7 +345,7 @@ public class ShopCarFragment extends Fragment {
 		discountInfoTextView.setText("裸机活动");
 		
 		final EditText custPhoneEdt = (EditText)window.findViewById(R.id.cust_phone);
-		custPhone = Lx100Util.getStringValueFromPref(context, Lx100Contents.CUST_PHONE);
+		custPhone = Lx100Util.getStringValueFromPref(context, Lx100Constants.CUST_PHONE);
 		custPhoneEdt.setText(custPhone);
 		
 		final EditText imeiEdt = (EditText)window.findViewById(R.id.imei);
@@ -376,10 +376,10 @@ public class ShopCarFragment extends Fragment {
 						} else {
 							final ShopCar shopCar = DBUtil.findShopCar(context);
 							
-							final String staffId = Lx100Util.getStringValueFromPref(context, Lx100Contents.LOGIN_ACCOUNT);// 工号
-							final String cityId = Lx100Util.getStringValueFromPref(context, Lx100Contents.LOGIN_ACCOUNT_CITY);// 地市
-							final String countyId = Lx100Util.getStringValueFromPref(context, Lx100Contents.LOGIN_ACCOUNT_COUNTY);// 区县
-							final String orgId = Lx100Util.getStringValueFromPref(context, Lx100Contents.LOGIN_ACCOUNT_ORG);// 组织
+							final String staffId = Lx100Util.getStringValueFromPref(context, Lx100Constants.LOGIN_ACCOUNT);// 工号
+							final String cityId = Lx100Util.getStringValueFromPref(context, Lx100Constants.LOGIN_ACCOUNT_CITY);// 地市
+							final String countyId = Lx100Util.getStringValueFromPref(context, Lx100Constants.LOGIN_ACCOUNT_COUNTY);// 区县
+							final String orgId = Lx100Util.getStringValueFromPref(context, Lx100Constants.LOGIN_ACCOUNT_ORG);// 组织
 							progressDialog = ProgressDialog.show(context, null,getResources().getText(R.string.alert_load_waiting), true, true);
 							progressDialog.setCanceledOnTouchOutside(false);
 							progressDialog.setCancelable(false);
@@ -391,7 +391,7 @@ public class ShopCarFragment extends Fragment {
 									// first '@'. Any other reply that is not a plain code is
 									// parsed as CheckImeiResult JSON, and its returnCode "0" means
 									// the IMEI passed.
-									String result = WebServiceUtil.imeiCheck(context, custPhone, imei, Lx100Contents.BARE_TERMINAL_TYPE, shopCar.getProductId(), staffId, cityId, countyId, orgId);
+									String result = WebServiceUtil.imeiCheck(context, custPhone, imei, Lx100Constants.BARE_TERMINAL_TYPE, shopCar.getProductId(), staffId, cityId, countyId, orgId);
 									if (result == null) {
 										handler.sendEmptyMessage(1);
 									} else if ("".equals(result)) {
@@ -451,13 +451,13 @@ public class ShopCarFragment extends Fragment {
 				// its attributes, the selected items and the saved IMEI.
 				case 0:
 				    //清空登录信息
-					Lx100Util.saveStringValueToPref(context, Lx100Contents.CUST_NAME, "");
-					Lx100Util.saveStringValueToPref(context, Lx100Contents.CUST_PHONE, "");
-					Lx100Util.saveStringValueToPref(context, Lx100Contents.SERVER_PWD, "");
-					Lx100Util.saveStringValueToPref(context, Lx100Contents.CUSTOMER_INFO, "");
-					Lx100Util.saveBooleanValueToPref(context, Lx100Contents.IS_CUST_LOGIN, false);
+					Lx100Util.saveStringValueToPref(context, Lx100Constants.CUST_NAME, "");
+					Lx100Util.saveStringValueToPref(context, Lx100Constants.CUST_PHONE, "");
+					Lx100Util.saveStringValueToPref(context, Lx100Constants.SERVER_PWD, "");
+					Lx100Util.saveStringValueToPref(context, Lx100Constants.CUSTOMER_INFO, "");
+					Lx100Util.saveBooleanValueToPref(context, Lx100Constants.IS_CUST_LOGIN, false);
 					//删除购物车中的所有业务、清空cust_name,cust_phone等信息
-					Lx100Util.saveBooleanValueToPref(context, Lx100Contents.CUST_ORDER_CHECK, false);
+					Lx100Util.saveBooleanValueToPref(context, Lx100Constants.CUST_ORDER_CHECK, false);
 					DBUtil.deleteShopCar(context);
 					DBUtil.deleteShopCarAttr(context);
 					DBUtil.deleteSelectItem(context);
@@ -491,7 +491,7 @@ public class ShopCarFragment extends Fragment {
 					confirmOrderDialog.dismiss();
 					Lx100Util.showDialog(context, R.string.error_hint,result.split("@", -1)[1]);
 					//如果客户有前向业务包，则返回订购结果后，设置前向业务包按钮显示
-					Lx100Util.saveBooleanValueToPref(context, Lx100Contents.CUST_ORDER_CHECK, true);
+					Lx100Util.saveBooleanValueToPref(context, Lx100Constants.CUST_ORDER_CHECK, true);
 					frontBusiOrderBtn.setVisibility(Button.VISIBLE);
 					break;
 				case 7:
@@ -505,8 +505,8 @@ public class ShopCarFragment extends Fragment {
 					DBUtil.saveTTSImeiInfo(context, imei, checkImei);
 					// Phone and name must be saved before confirmOrder(), because the confirm
 					// dialog reads both from preferences.
-					Lx100Util.saveStringValueToPref(context, Lx100Contents.CUST_PHONE, custPhone);
-					Lx100Util.saveStringValueToPref(context, Lx100Contents.CUST_NAME, checkImeiResult.getCustName());
+					Lx100Util.saveStringValueToPref(context, Lx100Constants.CUST_PHONE, custPhone);
+					Lx100Util.saveStringValueToPref(context, Lx100Constants.CUST_NAME, checkImeiResult.getCustName());
 					imeiCheckDialog.dismiss();
 					confirmOrder();
 					break;
@@ -635,7 +635,7 @@ public class ShopCarFragment extends Fragment {
         		// Removing the type-5 activity also turns off CUST_ORDER_CHECK. INVISIBLE hides
         		// the button but keeps its space.
         		if (shopCarAttr.getAttrType().intValue() == 5) {
-        			Lx100Util.saveBooleanValueToPref(context, Lx100Contents.CUST_ORDER_CHECK, false);
+        			Lx100Util.saveBooleanValueToPref(context, Lx100Constants.CUST_ORDER_CHECK, false);
         			frontBusiOrderBtn.setVisibility(Button.INVISIBLE);
         		}
                 // The attribute and its selected item are removed by the attribute id, then the

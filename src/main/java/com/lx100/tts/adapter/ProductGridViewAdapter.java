@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.lx100.tts.activity.R;
 import com.lx100.tts.pojo.TTSProductInfo;
 import com.lx100.tts.util.ImageAsyncLoader;
-import com.lx100.tts.util.Lx100Contents;
+import com.lx100.tts.util.Lx100Constants;
 
 import java.util.List;
 
@@ -72,7 +72,7 @@ public class ProductGridViewAdapter extends BaseAdapter {
 		tag.text2.setText(Html.fromHtml("移动价：<font color=\"#E70073\">"
 				+ productInfo.getMovePrice() + " 元</font>"));
 
-		String path = Lx100Contents.PRODUCT_IMAGE_PATH + productInfo.getProductPic();
+		String path = Lx100Constants.PRODUCT_IMAGE_PATH + productInfo.getProductPic();
 		// The URL tag lets the callback find the cell again; a recycled cell gets the new URL, so
 		// a late picture for its old product finds no cell and is dropped.
 		tag.image.setTag(path);

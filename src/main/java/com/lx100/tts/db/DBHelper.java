@@ -5,10 +5,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import com.lx100.tts.util.Lx100Contents;
+import com.lx100.tts.util.Lx100Constants;
 
 /**
- * Opens the app database named by Lx100Contents.DB_NAME. Its four tables are always created
+ * Opens the app database named by Lx100Constants.DB_NAME. Its four tables are always created
  * together in onCreate and dropped together in onUpgrade.
  */
 public class DBHelper extends SQLiteOpenHelper {
@@ -27,7 +27,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	 * must close it.
 	 */
 	public static SQLiteDatabase getSQLiteDb(Context context){
-		DBHelper helper = new DBHelper(context,Lx100Contents.DB_NAME,null,DB_VERSION);
+		DBHelper helper = new DBHelper(context,Lx100Constants.DB_NAME,null,DB_VERSION);
 		SQLiteDatabase db = helper.getWritableDatabase();
 		return db;
 	}

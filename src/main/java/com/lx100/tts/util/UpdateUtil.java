@@ -59,13 +59,13 @@ public class UpdateUtil {
 			//获取客户端版本
 			String clientVersion = Lx100Util.getVersionName(context);
 			//获取数据版本
-			String dataVersion = Lx100Util.getStringValueFromPref(context, Lx100Contents.PREF_DATA_VERSION);		
+			String dataVersion = Lx100Util.getStringValueFromPref(context, Lx100Constants.PREF_DATA_VERSION);		
 			if ("".equals(dataVersion)) {
 				dataVersion = "201312051145";
 			}
 			
 			versionInfoResp = WebServiceUtil.queryVersionInfo(
-					context, clientVersion, dataVersion, Lx100Contents.APP_NAME);
+					context, clientVersion, dataVersion, Lx100Constants.APP_NAME);
 			
 			if (versionInfoResp != null) {
 				versionInfo = versionInfoResp.getPhoneUpdateCfg();				

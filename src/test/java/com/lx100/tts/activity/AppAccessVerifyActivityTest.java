@@ -10,7 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lx100.tts.util.Lx100Contents;
+import com.lx100.tts.util.Lx100Constants;
 import com.lx100.tts.util.Lx100Util;
 
 import org.junit.Test;
@@ -25,13 +25,13 @@ public class AppAccessVerifyActivityTest {
 	@Test
 	public void knownTicketOpensMainActivityWithTheLoginSaved() {
 		MainActivity main = startFromPortal("ST-0612-7F3A9C");
-		assertTrue(Lx100Util.getBooleanValueFromPref(main, Lx100Contents.IS_LOGIN));
-		assertEquals("10000612", Lx100Util.getStringValueFromPref(main, Lx100Contents.LOGIN_ACCOUNT));
-		assertEquals("张敏", Lx100Util.getStringValueFromPref(main, Lx100Contents.LOGIN_NAME));
-		assertEquals("0851001", Lx100Util.getStringValueFromPref(main, Lx100Contents.LOGIN_ACCOUNT_ORG));
-		assertEquals("851", Lx100Util.getStringValueFromPref(main, Lx100Contents.LOGIN_ACCOUNT_CITY));
-		assertEquals("ST-0612-7F3A9C", Lx100Util.getStringValueFromPref(main, Lx100Contents.TICKET_FOR_4A));
-		assertEquals("119002", Lx100Util.getStringValueFromPref(main, Lx100Contents.APP_RESOURCE_ID));
+		assertTrue(Lx100Util.getBooleanValueFromPref(main, Lx100Constants.IS_LOGIN));
+		assertEquals("10000612", Lx100Util.getStringValueFromPref(main, Lx100Constants.LOGIN_ACCOUNT));
+		assertEquals("张敏", Lx100Util.getStringValueFromPref(main, Lx100Constants.LOGIN_NAME));
+		assertEquals("0851001", Lx100Util.getStringValueFromPref(main, Lx100Constants.LOGIN_ACCOUNT_ORG));
+		assertEquals("851", Lx100Util.getStringValueFromPref(main, Lx100Constants.LOGIN_ACCOUNT_CITY));
+		assertEquals("ST-0612-7F3A9C", Lx100Util.getStringValueFromPref(main, Lx100Constants.TICKET_FOR_4A));
+		assertEquals("119002", Lx100Util.getStringValueFromPref(main, Lx100Constants.APP_RESOURCE_ID));
 	}
 
 	@Test
@@ -49,7 +49,7 @@ public class AppAccessVerifyActivityTest {
 		waitUntil(() -> hint.getVisibility() == View.VISIBLE);
 		assertEquals(activity.getString(message), hint.getText().toString());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.error_img).getVisibility());
-		assertTrue(!Lx100Util.getBooleanValueFromPref(activity, Lx100Contents.IS_LOGIN));
+		assertTrue(!Lx100Util.getBooleanValueFromPref(activity, Lx100Constants.IS_LOGIN));
 	}
 
 	@Test

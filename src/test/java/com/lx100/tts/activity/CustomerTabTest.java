@@ -22,7 +22,7 @@ import android.widget.Spinner;
 
 import com.lx100.tts.AppTestSupport;
 import com.lx100.tts.adapter.OrderBusiAdapter;
-import com.lx100.tts.util.Lx100Contents;
+import com.lx100.tts.util.Lx100Constants;
 import com.lx100.tts.util.Lx100Util;
 import com.lx100.tts.views.TextProgressBar;
 
@@ -68,10 +68,10 @@ public class CustomerTabTest {
 
 		customerLogin("13985100001", "123456");
 		assertTrue(current(main) instanceof CustomerInfoFragment);
-		assertTrue(Lx100Util.getBooleanValueFromPref(main, Lx100Contents.IS_CUST_LOGIN));
-		assertEquals("13985100001", Lx100Util.getStringValueFromPref(main, Lx100Contents.CUST_PHONE));
-		assertEquals("", Lx100Util.getStringValueFromPref(main, Lx100Contents.SERVER_PWD)); // kept in memory only
-		assertTrue(Lx100Util.getStringValueFromPref(main, Lx100Contents.CUSTOMER_INFO).contains("刘洋"));
+		assertTrue(Lx100Util.getBooleanValueFromPref(main, Lx100Constants.IS_CUST_LOGIN));
+		assertEquals("13985100001", Lx100Util.getStringValueFromPref(main, Lx100Constants.CUST_PHONE));
+		assertEquals("", Lx100Util.getStringValueFromPref(main, Lx100Constants.SERVER_PWD)); // kept in memory only
+		assertTrue(Lx100Util.getStringValueFromPref(main, Lx100Constants.CUSTOMER_INFO).contains("刘洋"));
 		// with a customer logged in the menu opens the info directly
 		main.findViewById(R.id.radio_select_phone).performClick();
 		tap(openCustomerTab(), 0);
@@ -87,7 +87,7 @@ public class CustomerTabTest {
 		customerLogin("13985109999", "123456");
 		assertEquals(main.getString(R.string.alert_query_error), ShadowToast.getTextOfLatestToast());
 		assertTrue(current(main) instanceof CustomerLoginFragment);
-		assertFalse(Lx100Util.getBooleanValueFromPref(main, Lx100Contents.IS_CUST_LOGIN));
+		assertFalse(Lx100Util.getBooleanValueFromPref(main, Lx100Constants.IS_CUST_LOGIN));
 	}
 
 	@Test
@@ -140,8 +140,8 @@ public class CustomerTabTest {
 		// change user: the customer is forgotten and the login opens; other brands, other icons
 		info.findViewById(R.id.change_user_btn).performClick();
 		assertTrue(current(main) instanceof CustomerLoginFragment);
-		assertFalse(Lx100Util.getBooleanValueFromPref(main, Lx100Contents.IS_CUST_LOGIN));
-		assertEquals("", Lx100Util.getStringValueFromPref(main, Lx100Contents.CUSTOMER_INFO));
+		assertFalse(Lx100Util.getBooleanValueFromPref(main, Lx100Constants.IS_CUST_LOGIN));
+		assertEquals("", Lx100Util.getStringValueFromPref(main, Lx100Constants.CUSTOMER_INFO));
 		customerLogin("13985100002", "654321");
 		View second = ((CustomerInfoFragment) current(main)).getView();
 		assertEquals(R.drawable.more_ico_easy_own, brandIcon(second));

@@ -22,7 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 
 import com.lx100.tts.AppTestSupport;
-import com.lx100.tts.util.Lx100Contents;
+import com.lx100.tts.util.Lx100Constants;
 import com.lx100.tts.util.Lx100Util;
 
 import java.security.Permission;
@@ -60,10 +60,10 @@ public class MainActivityTest {
 		view.findViewById(R.id.login_cancel).performClick();
 		assertFalse(popup.isShowing());
 		assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
-		assertFalse(Lx100Util.getBooleanValueFromPref(main, Lx100Contents.IS_LOGIN));
-		assertEquals("", Lx100Util.getStringValueFromPref(main, Lx100Contents.LOGIN_ACCOUNT));
-		assertEquals("", Lx100Util.getStringValueFromPref(main, Lx100Contents.LOGIN_NAME));
-		assertEquals("", Lx100Util.getStringValueFromPref(main, Lx100Contents.LOGIN_ACCOUNT_ORG));
+		assertFalse(Lx100Util.getBooleanValueFromPref(main, Lx100Constants.IS_LOGIN));
+		assertEquals("", Lx100Util.getStringValueFromPref(main, Lx100Constants.LOGIN_ACCOUNT));
+		assertEquals("", Lx100Util.getStringValueFromPref(main, Lx100Constants.LOGIN_NAME));
+		assertEquals("", Lx100Util.getStringValueFromPref(main, Lx100Constants.LOGIN_ACCOUNT_ORG));
 		assertEquals(R.drawable.man, shadowOf(title.getBackground()).getCreatedFromResId());
 		// logged out, the title button opens the login dialog instead
 		title.performClick();
@@ -104,13 +104,13 @@ public class MainActivityTest {
 		type(login, R.id.shop_tt_pwd, ShopStandIn.lastSmsCode("13885100613"));
 		assertEquals("登录成功", toastAfter(login.findViewById(R.id.btn_login)));
 		assertFalse(login.isShowing());
-		assertTrue(Lx100Util.getBooleanValueFromPref(main, Lx100Contents.IS_LOGIN));
-		assertEquals("10000613", Lx100Util.getStringValueFromPref(main, Lx100Contents.LOGIN_ACCOUNT));
-		assertEquals("13885100613", Lx100Util.getStringValueFromPref(main, Lx100Contents.LOGIN_PHONE));
-		assertEquals("李强", Lx100Util.getStringValueFromPref(main, Lx100Contents.LOGIN_NAME));
-		assertEquals("0852001", Lx100Util.getStringValueFromPref(main, Lx100Contents.LOGIN_ACCOUNT_ORG));
-		assertEquals("852", Lx100Util.getStringValueFromPref(main, Lx100Contents.LOGIN_ACCOUNT_CITY));
-		assertEquals("85201", Lx100Util.getStringValueFromPref(main, Lx100Contents.LOGIN_ACCOUNT_COUNTY));
+		assertTrue(Lx100Util.getBooleanValueFromPref(main, Lx100Constants.IS_LOGIN));
+		assertEquals("10000613", Lx100Util.getStringValueFromPref(main, Lx100Constants.LOGIN_ACCOUNT));
+		assertEquals("13885100613", Lx100Util.getStringValueFromPref(main, Lx100Constants.LOGIN_PHONE));
+		assertEquals("李强", Lx100Util.getStringValueFromPref(main, Lx100Constants.LOGIN_NAME));
+		assertEquals("0852001", Lx100Util.getStringValueFromPref(main, Lx100Constants.LOGIN_ACCOUNT_ORG));
+		assertEquals("852", Lx100Util.getStringValueFromPref(main, Lx100Constants.LOGIN_ACCOUNT_CITY));
+		assertEquals("85201", Lx100Util.getStringValueFromPref(main, Lx100Constants.LOGIN_ACCOUNT_COUNTY));
 		Button title = (Button) main.findViewById(R.id.title_right_btn);
 		assertEquals(R.drawable.man_login, shadowOf(title.getBackground()).getCreatedFromResId());
 	}
@@ -158,7 +158,7 @@ public class MainActivityTest {
 			assertEquals(staff[2], toastAfter(loginBtn));
 		}
 		assertTrue(login.isShowing());
-		assertFalse(Lx100Util.getBooleanValueFromPref(main, Lx100Contents.IS_LOGIN));
+		assertFalse(Lx100Util.getBooleanValueFromPref(main, Lx100Constants.IS_LOGIN));
 	}
 
 	@Test

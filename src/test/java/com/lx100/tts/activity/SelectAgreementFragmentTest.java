@@ -21,7 +21,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.lx100.tts.util.Lx100Contents;
+import com.lx100.tts.util.Lx100Constants;
 import com.lx100.tts.util.Lx100Util;
 
 import org.junit.Test;
@@ -55,8 +55,8 @@ public class SelectAgreementFragmentTest {
 		waitUntil(() -> current(main) instanceof ShopCarFragment);
 		assertFalse(dialog.isShowing());
 		assertEquals(main.getString(R.string.alert_imei_check_success), ShadowToast.getTextOfLatestToast());
-		assertEquals("13985100002", Lx100Util.getStringValueFromPref(main, Lx100Contents.CUST_PHONE));
-		assertEquals("孙丽", Lx100Util.getStringValueFromPref(main, Lx100Contents.CUST_NAME));
+		assertEquals("13985100002", Lx100Util.getStringValueFromPref(main, Lx100Constants.CUST_PHONE));
+		assertEquals("孙丽", Lx100Util.getStringValueFromPref(main, Lx100Constants.CUST_NAME));
 		ListView cart = loaded(main, R.id.car_list_view);
 		assertEquals(2, cart.getAdapter().getCount());
 		assertRow(row(cart, 0), "Ascend P6", "华为", "￥0.00 元", R.drawable.phone);
@@ -92,7 +92,7 @@ public class SelectAgreementFragmentTest {
 
 		assertTrue(dialog.isShowing());
 		assertTrue(current(main) instanceof SelectAgreementFragment);
-		assertEquals("", Lx100Util.getStringValueFromPref(main, Lx100Contents.CUST_NAME));
+		assertEquals("", Lx100Util.getStringValueFromPref(main, Lx100Constants.CUST_NAME));
 		dialog.findViewById(R.id.btn_cancel).performClick();
 		assertFalse(dialog.isShowing());
 	}

@@ -30,7 +30,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.lx100.tts.db.DBUtil;
-import com.lx100.tts.util.Lx100Contents;
+import com.lx100.tts.util.Lx100Constants;
 import com.lx100.tts.util.Lx100Util;
 
 import org.junit.Test;
@@ -85,8 +85,8 @@ public class ShopCarFragmentTest {
 		assertEquals(View.VISIBLE, find(main, R.id.car_not_data_linearLayout).getVisibility());
 		assertEquals(View.GONE, find(main, R.id.car_data_linearLayout).getVisibility());
 		assertNull(DBUtil.findShopCar(main));
-		assertEquals("", Lx100Util.getStringValueFromPref(main, Lx100Contents.CUST_PHONE));
-		assertEquals("", Lx100Util.getStringValueFromPref(main, Lx100Contents.CUST_NAME));
+		assertEquals("", Lx100Util.getStringValueFromPref(main, Lx100Constants.CUST_PHONE));
+		assertEquals("", Lx100Util.getStringValueFromPref(main, Lx100Constants.CUST_NAME));
 	}
 
 	@Test

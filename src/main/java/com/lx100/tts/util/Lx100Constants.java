@@ -1,6 +1,6 @@
 package com.lx100.tts.util;
 
-public class Lx100Contents {
+public class Lx100Constants {
 	public static final String END_POINT = "http://service.example/tts/ws/phoneintf";	
 	public static final String SELF_END_POINT = "http://service.example/tts/ws/selfService";
 	public static final String NAME_SPACE = "http://ws.vendor.example/";
