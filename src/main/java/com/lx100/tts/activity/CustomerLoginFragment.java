@@ -190,7 +190,7 @@ public class CustomerLoginFragment extends Fragment {
 	
 	public void saveShopCar(TTSProductInfo productInfo){
 		ShopCar shopCar = new ShopCar();
-		shopCar.setShopCardId(1);									//购物车索引
+		shopCar.setShopCarId(1);									//购物车索引
 		
 		shopCar.setProductId(productInfo.getProductId());			//产品编码
 		shopCar.setTerminalType("");								//终端型号

@@ -254,10 +254,10 @@ public class IntegratedMarketingFragment extends Fragment {
 		
 		custPhoneTextView.setText(custPhone);
 
-		Button confrimOrder = (Button) window
+		Button confirmOrderBtn = (Button) window
 				.findViewById(R.id.btn_confirm_order);
 
-		confrimOrder.setOnClickListener(new View.OnClickListener() {
+		confirmOrderBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 

@@ -50,7 +50,7 @@ public class MainActivity extends FragmentActivity {
 	private Boolean isMainFragment = true;
 	private MobileShopAttLoginInfo loginInfo;
 	
-	private String shopttAcount;
+	private String shopttAccount;
 	private String shopttPhone;
 	private String shopttPwd;
 	private Button loginBtn;
@@ -90,7 +90,7 @@ public class MainActivity extends FragmentActivity {
 				break;		
 			case 5: //登录成功			
 				//保存登录信息
-				Lx100Util.saveStringValueToPref(context, Lx100Constants.LOGIN_ACCOUNT, shopttAcount);
+				Lx100Util.saveStringValueToPref(context, Lx100Constants.LOGIN_ACCOUNT, shopttAccount);
 				Lx100Util.saveStringValueToPref(context, Lx100Constants.LOGIN_NAME, loginInfo.getName());
 				Lx100Util.saveStringValueToPref(context, Lx100Constants.LOGIN_PHONE, shopttPhone);		
 				Lx100Util.saveStringValueToPref(context, Lx100Constants.LOGIN_ACCOUNT_ORG, loginInfo.getOrgId());
@@ -190,14 +190,14 @@ public class MainActivity extends FragmentActivity {
 				}
 			}
 		});
-		init_date();        
+		initData();        
 		setupWidgets();
 		//检测版本更新
 		UpdateUtil.checkNewVersion(context);
     }  
   
   
-    private void init_date() {  
+    private void initData() {  
 		// The phone fragment is added without a back-stack entry, so it stays the base that the
 		// "fragment" pops return to.
 		transaction = getSupportFragmentManager().beginTransaction();
@@ -218,7 +218,7 @@ public class MainActivity extends FragmentActivity {
 				case R.id.radio_select_phone:
 					isMainFragment = true;
 					// Flag 1 removes all "fragment" entries, leaving only the phone fragment added
-					// in init_date.
+					// in initData.
 					getSupportFragmentManager().popBackStack("fragment", 1);
 					break;
 				case R.id.radio_select_package:
@@ -348,8 +348,8 @@ public class MainActivity extends FragmentActivity {
 		verifyCodeBtn.setOnClickListener(new OnClickListener() {			
 			@Override
 			public void onClick(View arg0) {
-				shopttAcount = shopttAccountEdt.getText().toString();
-				if(shopttAcount==null||"".equals(shopttAcount.trim())){
+				shopttAccount = shopttAccountEdt.getText().toString();
+				if(shopttAccount==null||"".equals(shopttAccount.trim())){
 					shopttAccountEdt.setError("请输入BOSS工号!");
 					shopttAccountEdt.requestFocus();
 					return;
@@ -376,7 +376,7 @@ public class MainActivity extends FragmentActivity {
 				}
 				new Thread(){
 					public void run() {
-						String result=WebServiceUtil.gainVerifyCode(context, shopttAcount, shopttPhone);
+						String result=WebServiceUtil.gainVerifyCode(context, shopttAccount, shopttPhone);
 						// A null reply shows the network error and an empty reply shows "code not
 						// obtained". "1" and "2" map to server error and unknown account, and any
 						// other text counts as a code sent, which starts the countdown.
@@ -400,8 +400,8 @@ public class MainActivity extends FragmentActivity {
 		loginBtn.setOnClickListener(new OnClickListener() {			
 			@Override
 			public void onClick(View arg0) {
-				shopttAcount = shopttAccountEdt.getText().toString();
-				if(shopttAcount==null||"".equals(shopttAcount.trim())){
+				shopttAccount = shopttAccountEdt.getText().toString();
+				if(shopttAccount==null||"".equals(shopttAccount.trim())){
 					shopttAccountEdt.setError("请输入BOSS工号!");
 					shopttAccountEdt.requestFocus();
 					return;
@@ -430,7 +430,7 @@ public class MainActivity extends FragmentActivity {
 				}
 				new Thread(){
 					public void run() {
-						loginInfo = WebServiceUtil.login(context, shopttAcount.trim(), shopttPhone.trim(), shopttPwd.trim());
+						loginInfo = WebServiceUtil.login(context, shopttAccount.trim(), shopttPhone.trim(), shopttPwd.trim());
 						// A null result means no reply (network message 4). Statuses 0–3 map to
 						// the same message numbers, and 5–8 map to 10–13. Any other status,
 						// including 4 and anything above 8, ends in message 5 and is saved as a
@@ -526,8 +526,8 @@ public class MainActivity extends FragmentActivity {
 				final String resId = Lx100Util.getStringValueFromPref(context, Lx100Constants.APP_RESOURCE_ID);
 				new Thread(){
 					public void run() {
-						String reuslt = WebServiceUtil.logout(context,Verify4AXmlParse.loginOutXml(ticket, resId));
-						System.out.println(reuslt);
+						String result = WebServiceUtil.logout(context,Verify4AXmlParse.logoutXml(ticket, resId));
+						System.out.println(result);
 						System.exit(0);
 					};
 				}.start();

@@ -68,7 +68,7 @@ public class OrderVasOfferFragment extends Fragment {
         backBtn.setOnClickListener(new View.OnClickListener() {
         	@Override
         	public void onClick(View arg0) {
-				changFragment();
+				changeFragment();
 			}
         });
         
@@ -89,7 +89,7 @@ public class OrderVasOfferFragment extends Fragment {
         			for (ShopCarAttr shopCarAttr : shopCarAttrList) {
         				vasOfferList += shopCarAttr.getAttrId() + ",";
         			}
-        			subimtVasOffer(vasOfferList);
+        			submitVasOffer(vasOfferList);
         		}
         	}
         });
@@ -203,7 +203,7 @@ public class OrderVasOfferFragment extends Fragment {
 		            }
 		            Lx100Util.showToast(context, R.string.alert_order_vas_offer_success);
 		            Lx100Util.saveBooleanValueToPref(context, Lx100Constants.CUST_ORDER_CHECK, false);
-					changFragment();
+					changeFragment();
                 	break;
             }
         }
@@ -220,7 +220,7 @@ public class OrderVasOfferFragment extends Fragment {
      * Replaces this screen with a new shop-car fragment and puts it on the back stack. The new
      * fragment is given the activity before it is committed.
      */
-    public void changFragment() {
+    public void changeFragment() {
     	ShopCarFragment shopCarFragment = new ShopCarFragment();
 		transaction = mainActivity.getSupportFragmentManager().beginTransaction();
 		shopCarFragment.setMainActivity(mainActivity);
@@ -274,7 +274,7 @@ public class OrderVasOfferFragment extends Fragment {
         }.start();
     }
     
-    private void subimtVasOffer(final String vasOfferIdList) {
+    private void submitVasOffer(final String vasOfferIdList) {
     	final String staffId = Lx100Util.getStringValueFromPref(context, Lx100Constants.LOGIN_ACCOUNT);
         final String custPhone = Lx100Util.getStringValueFromPref(context, Lx100Constants.CUST_PHONE);
         final String orgId = Lx100Util.getStringValueFromPref(context, Lx100Constants.LOGIN_ACCOUNT_ORG);

@@ -143,11 +143,11 @@ public class PhoneDetailFragment extends Fragment {
 			}
 		});
 		selectPackageBtn
-				.setOnClickListener(new phoneOnClickListener(
+				.setOnClickListener(new PhoneOnClickListener(
 						R.id.radio_select_package));
-		addShopCarBtn.setOnClickListener(new phoneOnClickListener(
+		addShopCarBtn.setOnClickListener(new PhoneOnClickListener(
 				R.id.radio_select_shopcar));
-		selectAgreementBtn.setOnClickListener(new phoneOnClickListener(
+		selectAgreementBtn.setOnClickListener(new PhoneOnClickListener(
 				R.id.radio_select_agreement));
 	}
 
@@ -161,11 +161,11 @@ public class PhoneDetailFragment extends Fragment {
 		super.onDestroyView();
 	}
 
-	public class phoneOnClickListener implements View.OnClickListener {
+	public class PhoneOnClickListener implements View.OnClickListener {
 
 		private int resId;
 
-		public phoneOnClickListener(int resId) {
+		public PhoneOnClickListener(int resId) {
 			this.resId = resId;
 		}
 
@@ -202,7 +202,7 @@ public class PhoneDetailFragment extends Fragment {
 	public void saveShopCar() {
 		ShopCar shopCar = new ShopCar();
 		// Only one cart exists, always with id 1; saveShopCarAttr links to it through the same id.
-		shopCar.setShopCardId(1);
+		shopCar.setShopCarId(1);
 		shopCar.setProductId(productInfo.getProductId());
 		shopCar.setTerminalType("");
 		shopCar.setTerminalPrice(0);
@@ -225,7 +225,7 @@ public class PhoneDetailFragment extends Fragment {
 		DBUtil.saveShopCarAttr(context, shopCarAttr);
 	}
 
-	public void intiImageUrl() {
+	public void initImageUrl() {
 		this.minImageUrlList = new ArrayList<String>();
 		this.maxImageUrlList = new ArrayList<String>();
 		for (TTSProductPic pic : productDetailInfo.getProductPicList()) {
@@ -291,7 +291,7 @@ public class PhoneDetailFragment extends Fragment {
 			}
 			switch (msg.what) {
 			case 0:
-				intiImageUrl();
+				initImageUrl();
 				imageNumTextView.setText("1/" + minImageUrlList.size() + " 张");
 				gallery.setImageNumtextView(imageNumTextView,
 						minImageUrlList.size());

@@ -50,7 +50,7 @@ public class PhoneFilterFragment extends Fragment{
 	private Button filterClearBtn;
 	private Button filterConfirmBtn;
 	
-	private PhoneFilterRightListViewAdapter PhoneFilterRightListViewAdapter;
+	private PhoneFilterRightListViewAdapter phoneFilterRightListViewAdapter;
 	private PhoneFilterLeftListViewAdapter phoneFilterLeftListViewAdapter;
 	/**
 	 * Starts as "brand" to match the brand list loaded in onViewCreated, so right-list taps before
@@ -111,8 +111,8 @@ public class PhoneFilterFragment extends Fragment{
 					//加载右侧listview
 					initBrandData();
 					categoryRightFilterListView.setAdapter(null);
-					PhoneFilterRightListViewAdapter = new PhoneFilterRightListViewAdapter(context, rightFilterData);
-					categoryRightFilterListView.setAdapter(PhoneFilterRightListViewAdapter);
+					phoneFilterRightListViewAdapter = new PhoneFilterRightListViewAdapter(context, rightFilterData);
+					categoryRightFilterListView.setAdapter(phoneFilterRightListViewAdapter);
 				}else if(category.equals("价格")){
 					categoryType = "price";
 					
@@ -122,8 +122,8 @@ public class PhoneFilterFragment extends Fragment{
 					}else{
 						initPriceData();
 						categoryRightFilterListView.setAdapter(null);
-						PhoneFilterRightListViewAdapter = new PhoneFilterRightListViewAdapter(context, rightFilterData);
-						categoryRightFilterListView.setAdapter(PhoneFilterRightListViewAdapter);
+						phoneFilterRightListViewAdapter = new PhoneFilterRightListViewAdapter(context, rightFilterData);
+						categoryRightFilterListView.setAdapter(phoneFilterRightListViewAdapter);
 					}
 				}else{
 					categoryType = "os";
@@ -134,8 +134,8 @@ public class PhoneFilterFragment extends Fragment{
 					}else{
 						initOSData();
 						categoryRightFilterListView.setAdapter(null);
-						PhoneFilterRightListViewAdapter = new PhoneFilterRightListViewAdapter(context, rightFilterData);
-						categoryRightFilterListView.setAdapter(PhoneFilterRightListViewAdapter);
+						phoneFilterRightListViewAdapter = new PhoneFilterRightListViewAdapter(context, rightFilterData);
+						categoryRightFilterListView.setAdapter(phoneFilterRightListViewAdapter);
 					}
 				} 
 				
@@ -360,8 +360,8 @@ public class PhoneFilterFragment extends Fragment{
 	        	// built instead of notifying the old one.
 	        	categoryRightFilterListView.setAdapter(null);
 	        	initBrandData();
-	        	PhoneFilterRightListViewAdapter = new PhoneFilterRightListViewAdapter(context, rightFilterData);
-	        	categoryRightFilterListView.setAdapter(PhoneFilterRightListViewAdapter);
+	        	phoneFilterRightListViewAdapter = new PhoneFilterRightListViewAdapter(context, rightFilterData);
+	        	categoryRightFilterListView.setAdapter(phoneFilterRightListViewAdapter);
 	        	break;
 	        //网络连接异常
 	        case 1:
@@ -371,15 +371,15 @@ public class PhoneFilterFragment extends Fragment{
 	        case 2:
 	        	categoryRightFilterListView.setAdapter(null);
 	        	initPriceData();
-	        	PhoneFilterRightListViewAdapter = new PhoneFilterRightListViewAdapter(context, rightFilterData);
-	        	categoryRightFilterListView.setAdapter(PhoneFilterRightListViewAdapter);
+	        	phoneFilterRightListViewAdapter = new PhoneFilterRightListViewAdapter(context, rightFilterData);
+	        	categoryRightFilterListView.setAdapter(phoneFilterRightListViewAdapter);
 	        	break;
 	        //加载OS信息
 	        case 3:
 	        	categoryRightFilterListView.setAdapter(null);
 	        	initOSData();
-	        	PhoneFilterRightListViewAdapter = new PhoneFilterRightListViewAdapter(context, rightFilterData);
-	        	categoryRightFilterListView.setAdapter(PhoneFilterRightListViewAdapter);
+	        	phoneFilterRightListViewAdapter = new PhoneFilterRightListViewAdapter(context, rightFilterData);
+	        	categoryRightFilterListView.setAdapter(phoneFilterRightListViewAdapter);
 	        	break;
 	        }
 		}

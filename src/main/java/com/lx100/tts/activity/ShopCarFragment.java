@@ -224,8 +224,8 @@ public class ShopCarFragment extends Fragment {
 		TextView imeiTextView = (TextView)window.findViewById(R.id.imei);
 		imeiTextView.setText(imeiInfo.getImei());
 		
-		Button confrimOrder = (Button)window.findViewById(R.id.btn_confirm_order);
-		confrimOrder.setOnClickListener(new View.OnClickListener() {
+		Button confirmOrderBtn = (Button)window.findViewById(R.id.btn_confirm_order);
+		confirmOrderBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				submitOrder();

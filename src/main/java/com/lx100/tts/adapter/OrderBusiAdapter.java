@@ -69,7 +69,7 @@ public class OrderBusiAdapter extends BaseAdapter {
 		tag.text2.setText(context.getResources().getString(R.string.fee)+new BigDecimal(list.get(position).getPrice()).movePointLeft(2).stripTrailingZeros().toPlainString()+context.getResources().getString(R.string.fee_unit));
 		
 		// A date that fails to parse comes back as null and is shown as "null".
-		tag.text3.setText(context.getResources().getString(R.string.effectivedate)+covertDate(list.get(position).getEffectiveDate()));
+		tag.text3.setText(context.getResources().getString(R.string.effectivedate)+convertDate(list.get(position).getEffectiveDate()));
 		return convertView;
 	}
 	
@@ -77,7 +77,7 @@ public class OrderBusiAdapter extends BaseAdapter {
 	/**
 	 * 转换日期
 	 */
-	private String covertDate(String date) {
+	private String convertDate(String date) {
 
 		// Turns yyyyMMdd into the 年/月 form, e.g. "20140305" becomes "2014年03月05". Returns null on
 		// ParseException.

@@ -35,7 +35,7 @@ public class DBUtil {
 		Cursor cursor = db.rawQuery(sql, null);
 		while (cursor.moveToNext()) {
 			sc = new ShopCar();
-			sc.setShopCardId(cursor.getInt(cursor.getColumnIndex("shop_car_id")));
+			sc.setShopCarId(cursor.getInt(cursor.getColumnIndex("shop_car_id")));
 			sc.setTerminalType(cursor.getString(cursor.getColumnIndex("terminal_type")));
 			sc.setTerminalPrice(cursor.getInt(cursor.getColumnIndex("terminal_price")));
 			sc.setProductId(cursor.getString(cursor.getColumnIndex("product_id")));
@@ -58,7 +58,7 @@ public class DBUtil {
 
 		// Every call adds a new row because nothing here is unique. Saving twice leaves two rows.
 		String sql = "insert into shop_car(shop_car_id,terminal_type,product_id,terminal_price,td_type) values(?,?,?,?,?)";
-		db.execSQL(sql, new Object[] { sc.getShopCardId(), sc.getTerminalType(), sc.getProductId(), sc.getTerminalPrice(), sc.getTdType() });
+		db.execSQL(sql, new Object[] { sc.getShopCarId(), sc.getTerminalType(), sc.getProductId(), sc.getTerminalPrice(), sc.getTdType() });
 
 		db.close();
 	}

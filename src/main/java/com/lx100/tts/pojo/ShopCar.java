@@ -9,7 +9,7 @@ public class ShopCar implements Serializable{
 	 */
 	private static final long serialVersionUID = 2453565944976880002L;
 	
-	private  Integer shopCardId;//购物车Id
+	private  Integer shopCarId;//购物车Id
 	private String productId;//购物车中的 货品Id对应sku
 	/**
 	 * Integer holds whole units only and may be null when unset.
@@ -21,11 +21,11 @@ public class ShopCar implements Serializable{
 	 */
 	private Integer tdType;//当前货品终端类型 0:营业员终端 1:自业自建终端
 
-	public Integer getShopCardId() {
-		return shopCardId;
+	public Integer getShopCarId() {
+		return shopCarId;
 	}
-	public void setShopCardId(Integer shopCardId) {
-		this.shopCardId = shopCardId;
+	public void setShopCarId(Integer shopCarId) {
+		this.shopCarId = shopCarId;
 	}
 	public String getProductId() {
 		return productId;

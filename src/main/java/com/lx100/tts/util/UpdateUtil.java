@@ -88,7 +88,7 @@ public class UpdateUtil {
 				break;
 				
 			case 1:
-				alertInsatllNewApk(context);
+				alertInstallNewApk(context);
 				break;
 				
 			case 5:
@@ -202,7 +202,7 @@ public class UpdateUtil {
 	}
 	
 	// 弹出安装下载新版APK的询问框
-    private static void alertInsatllNewApk(final Context context) {
+    private static void alertInstallNewApk(final Context context) {
 		String alertMsg = String.format(
 				"检测到新版本:%s\n发布日期:%s\n更新内容:%s\n\n请下载安装最新版客户端!",
 				versionInfo.getVersionCode(),

@@ -11,7 +11,7 @@ import org.xmlpull.v1.XmlPullParser;
 public class Verify4AXmlParse {
 	
 	
-	public static VerifyResultFor4A parseXml(String xmlReuslt){
+	public static VerifyResultFor4A parseXml(String xmlResult){
 		
 		VerifyResultFor4A resultFor4A = null;
 		
@@ -19,7 +19,7 @@ public class Verify4AXmlParse {
 
 			XmlPullParser parser = Xml.newPullParser();
 			
-			parser.setInput(new StringReader(xmlReuslt));
+			parser.setInput(new StringReader(xmlResult));
 			
 			int event = parser.getEventType();
 			
@@ -72,7 +72,7 @@ public class Verify4AXmlParse {
 	/**
 	 * 登出4A参数
 	 */
-	public static String loginOutXml(String ticket,String appCode){
+	public static String logoutXml(String ticket,String appCode){
 		StringBuffer reqXml = new StringBuffer("");
 		reqXml.append("<REQMSG>");
 		reqXml.append("<TICKET>");
