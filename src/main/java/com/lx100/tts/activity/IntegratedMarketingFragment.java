@@ -3,6 +3,7 @@ package com.lx100.tts.activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -221,7 +222,7 @@ public class IntegratedMarketingFragment extends Fragment {
 		orderAwordShellDialog = new Dialog(context);
 		orderAwordShellDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		orderAwordShellDialog.getWindow().setBackgroundDrawable(
-				new ColorDrawable(0));
+				new ColorDrawable(Color.TRANSPARENT));
 
 		orderAwordShellDialog.show();
 

@@ -5,11 +5,13 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -217,9 +219,9 @@ public class MainActivity extends FragmentActivity {
 				switch (checkedId) {
 				case R.id.radio_select_phone:
 					isMainFragment = true;
-					// Flag 1 removes all "fragment" entries, leaving only the phone fragment added
-					// in initData.
-					getSupportFragmentManager().popBackStack("fragment", 1);
+					// POP_BACK_STACK_INCLUSIVE removes all "fragment" entries, leaving only the phone
+					// fragment added in initData.
+					getSupportFragmentManager().popBackStack("fragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
 					break;
 				case R.id.radio_select_package:
 					// Unlike the other tabs, the package tab gets a new fragment each time it is
@@ -331,7 +333,7 @@ public class MainActivity extends FragmentActivity {
 		// show() and setContentView.
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// A fully transparent background, so only the login layout is drawn.
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));	
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));	
 		dialog.show();
 		Window window = dialog.getWindow();		
 		window.setContentView(R.layout.login);
@@ -495,9 +497,9 @@ public class MainActivity extends FragmentActivity {
 					dialog();
 				} else {
 					if (isMainFragment) {
-						// Flag 1 pops every entry down to and including the one named "fragment",
-						// returning to the phone fragment.
-						getSupportFragmentManager().popBackStack("fragment",1);
+						// POP_BACK_STACK_INCLUSIVE pops every entry down to and including the one named
+						// "fragment", returning to the phone fragment.
+						getSupportFragmentManager().popBackStack("fragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
 					}else{										
 						// Checking the phone tab runs the radio listener, which pops the stack and
 						// sets isMainFragment back to true.

@@ -3,6 +3,7 @@ package com.lx100.tts.activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -242,8 +243,8 @@ public class PhoneDetailFragment extends Fragment {
 		final Dialog dialog = new Dialog(context);
 		// The title feature must be requested before the dialog is shown and its content is set.
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		// A ColorDrawable of 0 is fully transparent, so only the gallery layout is visible.
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		// A transparent background, so only the gallery layout is visible.
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.show();
 		Window dialogWindow = dialog.getWindow();
 		dialogWindow.setContentView(R.layout.max_image_show);

@@ -3,6 +3,7 @@ package com.lx100.tts.activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -275,7 +276,7 @@ public class SelectAgreementFragment extends Fragment
 	{
 		imeiCheckDialog = new Dialog(context);
 		imeiCheckDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		imeiCheckDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		imeiCheckDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		imeiCheckDialog.show();
 		Window window = imeiCheckDialog.getWindow();
 		window.setContentView(R.layout.imei_check);

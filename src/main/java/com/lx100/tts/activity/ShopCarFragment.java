@@ -99,14 +99,13 @@ public class ShopCarFragment extends Fragment {
 		}
     	
     	if (shoppingCar == null) {
-    		// 0 is View.VISIBLE and 8 is View.GONE. Exactly one of the two layouts is shown at a
-    		// time.
-    		carNotDataLinearLayout.setVisibility(0);
-			carDataLinearLayout.setVisibility(8);
+    		// Exactly one of the two layouts is shown at a time.
+    		carNotDataLinearLayout.setVisibility(View.VISIBLE);
+			carDataLinearLayout.setVisibility(View.GONE);
     		listView.setAdapter(null);
     	} else {
-    		carNotDataLinearLayout.setVisibility(8);
-			carDataLinearLayout.setVisibility(0);
+    		carNotDataLinearLayout.setVisibility(View.GONE);
+			carDataLinearLayout.setVisibility(View.VISIBLE);
 			shopCarAttrList = DBUtil.findCarAttr(context);
 			// The old adapter is detached before a fresh one is built from the database rows.
 			listView.setAdapter(null);
@@ -158,8 +157,8 @@ public class ShopCarFragment extends Fragment {
 						Lx100Util.saveStringValueToPref(context, Lx100Constants.CUST_PHONE, "");
 					}
 					Lx100Util.saveStringValueToPref(context, Lx100Constants.CUST_NAME, "");
-					carNotDataLinearLayout.setVisibility(0);
-					carDataLinearLayout.setVisibility(8);
+					carNotDataLinearLayout.setVisibility(View.VISIBLE);
+					carDataLinearLayout.setVisibility(View.GONE);
 				}
 			});
 	    	
@@ -466,8 +465,8 @@ public class ShopCarFragment extends Fragment {
 					confirmOrderDialog.dismiss();
 					listView.setAdapter(null);
 					Lx100Util.showDialog(context, R.string.text_order_result, result);
-					carNotDataLinearLayout.setVisibility(0);
-					carDataLinearLayout.setVisibility(8);
+					carNotDataLinearLayout.setVisibility(View.VISIBLE);
+					carDataLinearLayout.setVisibility(View.GONE);
 					break;
 				case 1:
 					Lx100Util.showToast(context, R.string.alert_net_err);

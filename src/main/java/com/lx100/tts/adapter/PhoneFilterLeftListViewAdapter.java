@@ -79,7 +79,7 @@ public class PhoneFilterLeftListViewAdapter extends BaseAdapter  {
 		if(isSelected.get(position)){
 			convertView.setBackgroundColor(Color.rgb(231, 243, 247));
 		}else{
-			convertView.setBackgroundColor(Color.rgb(255, 255, 255));
+			convertView.setBackgroundColor(Color.WHITE);
 		}
 		return convertView;
 	}
