@@ -121,8 +121,7 @@ public class AppAccessVerifyActivity extends Activity {
 		errorImg = (ImageView) findViewById(R.id.error_img);
 		errorHintTextView = (TextView) findViewById(R.id.error_hint);
 		//--------------app4A验证初始化数据，开始-------------
-		Bundle extras = new Bundle();
-		extras = getIntent().getExtras();
+		Bundle extras = getIntent().getExtras();
 		// With no extras, no request is made and the error views show only the text the layout
 		// gives them.
 		if(extras == null){

@@ -472,7 +472,6 @@ public class CustomerInfoFragment extends Fragment {
 			case 0:// 查询客户账单处理方法
 				feeListView.setAdapter(null);
 				List<Map<String, String>> fee_list;
-				fee_list = new ArrayList<Map<String, String>>();
 				// The first-month branch leaves the total-fee text as it is and only rebuilds the
 				// list.
 				if(selectRadioMonth.equals("first")){

@@ -21,7 +21,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RadioGroup.OnCheckedChangeListener;
 
-import com.lx100.tts.activity.R;
 import com.lx100.tts.adapter.MainOfferInfoAdapter;
 import com.lx100.tts.adapter.SelectOfferInfoAdapter;
 import com.lx100.tts.adapter.VasOfferInfoAdapter;
@@ -115,9 +114,8 @@ public class SelectPackageFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View rootView = inflater.inflate(R.layout.select_package_fragment,
+		return inflater.inflate(R.layout.select_package_fragment,
 				container, false);
-		return rootView;
 	}
 
 	@Override
@@ -221,7 +219,7 @@ public class SelectPackageFragment extends Fragment {
 				} else {
 					ShopCarAttr shopCarAttr = new ShopCarAttr();
 					// Every attribute row is saved under shop car id 1.
-					shopCarAttr.setShopCarId(Integer.valueOf(1));
+					shopCarAttr.setShopCarId(1);
 					// A voice pick replaces the previous one. All attr type 2 rows and all select
 					// items of type 1 are cleared before saving, so at most one voice package is
 					// kept.
@@ -247,7 +245,7 @@ public class SelectPackageFragment extends Fragment {
 								.setAttrContent(ttsVoiceOfferInfo
 										.getProductParentId() == null ? ""
 										: ttsVoiceOfferInfo.getProductParentId());
-						shopCarAttr.setAttrType(Integer.valueOf(2));
+						shopCarAttr.setAttrType(2);
 					} else {
 						TTSVasOfferInfo ttsVasOfferInfo = (TTSVasOfferInfo) adapterView
 								.getItemAtPosition(position);
@@ -269,13 +267,13 @@ public class SelectPackageFragment extends Fragment {
 						// query in addSelectedListView, or the pick will not be listed.
 						if ("network".equals(packageType)) {
 							shopCarAttr.setAttrName("上网流量");
-							shopCarAttr.setAttrType(Integer.valueOf(3));
+							shopCarAttr.setAttrType(3);
 							DBUtil.saveSelectItem(context,
 									ttsVasOfferInfo.getProductId(),
 									ttsVasOfferInfo.getBrandId(), 2);
 						} else {
 							shopCarAttr.setAttrName("数据业务");
-							shopCarAttr.setAttrType(Integer.valueOf(4));
+							shopCarAttr.setAttrType(4);
 							DBUtil.saveSelectItem(context,
 									ttsVasOfferInfo.getProductId(),
 									ttsVasOfferInfo.getBrandId(), 3);
@@ -301,7 +299,7 @@ public class SelectPackageFragment extends Fragment {
 						DBUtil.deleteSelectItemByProductId(context, attrId);
 						// Only voice rows carry attr type 2. Either adapter may still be null if
 						// its list was never loaded, hence the checks.
-						if (attrType == Integer.valueOf(2)) {
+						if (attrType == 2) {
 							if (mainOfferInfoAdapter != null) {
 								mainOfferInfoAdapter.notifyDataSetChanged();
 							}

@@ -28,8 +28,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	 */
 	public static SQLiteDatabase getSQLiteDb(Context context){
 		DBHelper helper = new DBHelper(context,Lx100Constants.DB_NAME,null,DB_VERSION);
-		SQLiteDatabase db = helper.getWritableDatabase();
-		return db;
+		return helper.getWritableDatabase();
 	}
 	
 	/**

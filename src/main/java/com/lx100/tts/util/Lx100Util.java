@@ -57,8 +57,7 @@ public class Lx100Util {
 	 */
 	public static BigDecimal getPointTwo(Integer i){
 		BigDecimal b = new BigDecimal(i);
-		BigDecimal f = b.setScale(2, BigDecimal.ROUND_HALF_UP);
-		return f;
+		return b.setScale(2, BigDecimal.ROUND_HALF_UP);
 	}
 	
 	// 判断网络是否可用

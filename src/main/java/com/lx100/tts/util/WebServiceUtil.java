@@ -824,7 +824,6 @@ public class WebServiceUtil {
 	 * 通用部分
 	 */
 	public static SoapObject common(String methodName, HashMap<String, Object> map, String nameSpace, String endPoint) {
-		SoapObject soapObject;
 		String soapAction = nameSpace + methodName;
 		SoapObject rpc = new SoapObject(nameSpace, methodName);
 
@@ -847,9 +846,7 @@ public class WebServiceUtil {
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 		}
-		soapObject = (SoapObject) envelope.bodyIn;
-
-		return soapObject;
+		return (SoapObject) envelope.bodyIn;
 	}
 
 }
