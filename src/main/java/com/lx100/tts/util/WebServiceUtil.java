@@ -455,8 +455,8 @@ public class WebServiceUtil {
 			return result;
 		}
 		
-		String nameSpace = "http://webservice.venus4a.venustech.com.cn/";
-		String endpoint = "http://203.0.113.10:8089/Venus4A/services/Venus4AService";
+		String nameSpace = Lx100Constants.NAME_SPACE_FOR_4A;
+		String endpoint = Lx100Constants.END_POINT_FOR_4A;
 		String methodName = "ticketVerify";
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("ticket", ticket);
@@ -478,8 +478,8 @@ public class WebServiceUtil {
 			return result;
 		}
 		
-		String nameSpace = "http://webservice.venus4a.venustech.com.cn/";
-		String endpoint = "http://203.0.113.10:8089/Venus4A/services/Venus4AService";
+		String nameSpace = Lx100Constants.NAME_SPACE_FOR_4A;
+		String endpoint = Lx100Constants.END_POINT_FOR_4A;
 		String methodName = "logout";
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("reqXml", reqXml);
