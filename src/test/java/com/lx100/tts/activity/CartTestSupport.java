@@ -22,7 +22,7 @@ import android.widget.TextView;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Steps shared by the package, contract, cart and order tests (jobs 10 to 14). */
+/** Steps shared by the package, contract, cart and order tests. */
 final class CartTestSupport {
 	/** Staff 10000612 of org 0851001, city 851. */
 	static final String TICKET = "ST-0612-7F3A9C";

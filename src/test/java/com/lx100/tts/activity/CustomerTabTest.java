@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 15 to 17: the customer tab's menu, customer login, customer info and guided sales. */
+/** The customer tab's menu, customer login, customer info and guided sales. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerTabTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.ShopStandIn;
 
-/** Jobs 2, 3, 4 and 6: staff login dialog, account popup, exit at the root, bottom tabs. */
+/** Staff login dialog, account popup, exit at the root, bottom tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	private static final String TICKET = "ST-0612-7F3A9C"; // staff 10000612, 张敏

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: phone detail (staff login required), its pictures and attributes, and the three cart buttons. */
+/** Phone detail (staff login required), its pictures and attributes, and the three cart buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneDetailFragmentTest {
 	private MainActivity main;

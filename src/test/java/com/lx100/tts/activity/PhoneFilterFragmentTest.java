@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: filter by brand, price range and OS; clear; confirm lists the matching phones. */
+/** Filter by brand, price range and OS; clear; confirm lists the matching phones. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneFilterFragmentTest {
 	private MainActivity main;

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the phone list with its count, price order, pages and search (14 phones, pages of 8). */
+/** The phone list with its count, price order, pages and search (14 phones, pages of 8). */
 @RunWith(RobolectricTestRunner.class)
 public class SelectPhoneFragmentTest {
 	private MainActivity main;

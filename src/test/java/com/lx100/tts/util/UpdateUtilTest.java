@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.ShopStandIn;
 
-/** Job 5: the version check at start, the update dialog, the APK download and the install intent. */
+/** The version check at start, the update dialog, the APK download and the install intent. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateUtilTest {
 	private static final String TICKET = "ST-0612-7F3A9C";
