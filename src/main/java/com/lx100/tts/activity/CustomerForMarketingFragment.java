@@ -65,7 +65,7 @@ public class CustomerForMarketingFragment extends Fragment {
         affirmBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 //取得客户信息
                 custPhone = custPhoneEdt.getText().toString();
                 // The number must be exactly 11 digits and start with 1, for example

@@ -74,11 +74,11 @@ public class CustomerFragment extends Fragment {
         custGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> parentView, View childView, int id,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parentView, View childView, int position,
+                                    long id) {
                 @SuppressWarnings("unchecked")
                 Map<String, Object> itemMap = (Map<String, Object>) parentView
-                        .getItemAtPosition(id);
+                        .getItemAtPosition(position);
                 // mainActivity must have been set before any item is clicked.
                 transaction = mainActivity.getSupportFragmentManager()
                         .beginTransaction();

@@ -298,7 +298,7 @@ public class CustomerInfoFragment extends Fragment {
         changeUserBtn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Login state, stored customer data and cart tables are all cleared before the
 				// login fragment is shown.
 				Lx100Util.saveStringValueToPref(context, Lx100Constants.CUST_NAME, "");

@@ -184,7 +184,7 @@ public class MainActivity extends FragmentActivity {
 		}
 		loginBtn.setOnClickListener(new OnClickListener() {			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(Lx100Util.getBooleanValueFromPref(context, Lx100Constants.IS_LOGIN)){
 					getPopWindow();
 				}else{				
@@ -349,7 +349,7 @@ public class MainActivity extends FragmentActivity {
 		Button cancelBtn = (Button) window.findViewById(R.id.btn_cancel);
 		verifyCodeBtn.setOnClickListener(new OnClickListener() {			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				shopttAccount = shopttAccountEdt.getText().toString();
 				if(shopttAccount==null||"".equals(shopttAccount.trim())){
 					shopttAccountEdt.setError("请输入BOSS工号!");
@@ -401,7 +401,7 @@ public class MainActivity extends FragmentActivity {
 		});
 		loginBtn.setOnClickListener(new OnClickListener() {			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				shopttAccount = shopttAccountEdt.getText().toString();
 				if(shopttAccount==null||"".equals(shopttAccount.trim())){
 					shopttAccountEdt.setError("请输入BOSS工号!");

@@ -67,14 +67,14 @@ public class OrderVasOfferFragment extends Fragment {
 
         backBtn.setOnClickListener(new View.OnClickListener() {
         	@Override
-        	public void onClick(View arg0) {
+        	public void onClick(View v) {
 				changeFragment();
 			}
         });
         
         orderBtn.setOnClickListener(new View.OnClickListener() {
         	@Override
-        	public void onClick(View arg0) {
+        	public void onClick(View v) {
         		boolean isLogin = Lx100Util.getBooleanValueFromPref(context, Lx100Constants.IS_LOGIN);
         		if (!isLogin) {
         			mainActivity.initLogin();
@@ -96,7 +96,7 @@ public class OrderVasOfferFragment extends Fragment {
         
         netListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int position, long _id) {
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 			    TTSVasOfferInfo ttsNetInfo = (TTSVasOfferInfo) adapterView.getItemAtPosition(position);
 			    // Removes any earlier choice with the same brand id first, so each brand keeps at
 			    // most one selected offer.
@@ -129,7 +129,7 @@ public class OrderVasOfferFragment extends Fragment {
         
         netSelectListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int position, long parent) {
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 				ShopCarAttr shopCarAttr = (ShopCarAttr) adapterView.getItemAtPosition(position);
 				String productId = shopCarAttr.getAttrId();
 				int attrType = shopCarAttr.getAttrType();

@@ -102,7 +102,7 @@ public class PhoneFilterFragment extends Fragment{
 		this.categoryLeftFilterListView.setAdapter(phoneFilterLeftListViewAdapter);
 		this.categoryLeftFilterListView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int position, long parent) {
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 				String category =  (String) adapterView.getItemAtPosition(position);
 				// Any label other than 品牌 or 价格 falls to the else branch and is treated as OS.
 				if(category.equals("品牌")){
@@ -148,7 +148,7 @@ public class PhoneFilterFragment extends Fragment{
 		
 		this.categoryRightFilterListView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int position, long parent) {
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 				String categoryItem =  (String) adapterView.getItemAtPosition(position);
 				// categoryType, set by the last left-list tap, decides which header TextView
 				// receives the picked value.
@@ -165,7 +165,7 @@ public class PhoneFilterFragment extends Fragment{
 		this.filterClearBtn.setOnClickListener(new View.OnClickListener(){
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				categoryBrandTextView.setText(R.string.text_filter_all);
 				categoryPriceTextView.setText(R.string.text_filter_all);
 				categoryOSTextView.setText(R.string.text_filter_all);

@@ -143,7 +143,7 @@ public class SelectAgreementFragment extends Fragment
 		}.start();
 	}
 	
-	public void asyncActivityInfoByTdType(final String activityType)
+	public void asyncActivityInfoByTdType(final String tdType)
 	{
 		progressDialog = ProgressDialog.show(context
 				, null
@@ -155,7 +155,7 @@ public class SelectAgreementFragment extends Fragment
 		new Thread(){
 			public void run() 
 			{
-				activityDiscountInfo = WebServiceUtil.queryActivityDiscountInfoByTdType(context,activityType);
+				activityDiscountInfo = WebServiceUtil.queryActivityDiscountInfoByTdType(context,tdType);
 				
 				if(activityDiscountInfo == null){
 					handler.sendEmptyMessage(1);

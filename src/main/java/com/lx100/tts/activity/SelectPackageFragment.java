@@ -212,7 +212,7 @@ public class SelectPackageFragment extends Fragment {
 		packageListView.setOnItemClickListener(new OnItemClickListener() {
 
 			public void onItemClick(AdapterView<?> adapterView, View view,
-					int position, long parent) {
+					int position, long id) {
 				// Offers can only be added once a shop car row exists.
 				if (!isSelectPhone()) {
 					Lx100Util.showToast(context, R.string.text_phone_hint);
@@ -291,7 +291,7 @@ public class SelectPackageFragment extends Fragment {
 				.setOnItemClickListener(new OnItemClickListener() {
 
 					public void onItemClick(AdapterView<?> adapterView,
-							View view, int position, long parent) {
+							View view, int position, long id) {
 						ShopCarAttr shopCarAttr = (ShopCarAttr) adapterView
 								.getItemAtPosition(position);
 						String attrId = shopCarAttr.getAttrId();

@@ -156,7 +156,7 @@ public class SelectPhoneFragment extends Fragment {
     	productGridView.setOnScrollListener(new MyScrollListener());
     	productGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
     		@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int position, long parent) {
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
     			// Logged-out users are sent to login instead of the detail screen.
     			if (!Lx100Util.getBooleanValueFromPref(context, Lx100Constants.IS_LOGIN)) {
     				mainActivity.initLogin();
@@ -196,7 +196,7 @@ public class SelectPhoneFragment extends Fragment {
     	filterBtn = (Button) view.findViewById(R.id.radio_filter);
     	filterBtn.setOnClickListener(new View.OnClickListener() {
     		@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
     			
     			transaction = mainActivity.getSupportFragmentManager().beginTransaction();
     	    	
@@ -214,7 +214,7 @@ public class SelectPhoneFragment extends Fragment {
     	keyWordsTypeSpinner = (Spinner) view.findViewById(R.id.keyWords_type);
     	keyWordsTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
     		@Override
-			public void onItemSelected(AdapterView<?> adapterView, View view, int position, long _id) {
+			public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
     			String keyWordsType = (String) adapterView.getItemAtPosition(position);
     			if ("机型".equals(keyWordsType)) {
     				keyWordsEdt.setHint(R.string.keywords_goods_type);
@@ -223,14 +223,14 @@ public class SelectPhoneFragment extends Fragment {
     			}
     		}
     		@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
     		}
     	});
     	keyWordsEdt = (EditText) view.findViewById(R.id.keyWords_edt);
     	queryKeyWordsBtn = (ImageButton) view.findViewById(R.id.query_keyWords);
     	queryKeyWordsBtn.setOnClickListener(new View.OnClickListener() {
     		@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
     			String type = (String) keyWordsTypeSpinner.getSelectedItem();
     			// This is stored in a field, so later sort changes and paging keep using the
     			// keyword query until the box is emptied and searched again.

@@ -146,7 +146,7 @@ public class ShopCarFragment extends Fragment {
 	    	//删除购物车中的所有业务
 	    	emptyBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					DBUtil.deleteShopCar(context);
 					DBUtil.deleteShopCarAttr(context);
 					DBUtil.deleteSelectItem(context);
@@ -165,7 +165,7 @@ public class ShopCarFragment extends Fragment {
 	    	//点击前向业务包办理按钮，办理前向业务包办理
 	    	frontBusiOrderBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					OrderVasOfferFragment orderVasOfferFragment = new OrderVasOfferFragment();
 					transaction = mainActivity.getSupportFragmentManager().beginTransaction();
 					orderVasOfferFragment.setMainActivity(mainActivity);
@@ -234,7 +234,7 @@ public class ShopCarFragment extends Fragment {
 		Button cancelBtn = (Button)window.findViewById(R.id.btn_cancel);
 		cancelBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				confirmOrderDialog.dismiss();
 			}
 		});
@@ -428,7 +428,7 @@ public class ShopCarFragment extends Fragment {
 		Button cancelBtn = (Button)window.findViewById(R.id.btn_cancel);
 		cancelBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				imeiCheckDialog.dismiss();
 			}
 		});
