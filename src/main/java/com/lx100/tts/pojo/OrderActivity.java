@@ -3,8 +3,7 @@ package com.lx100.tts.pojo;
 import java.util.List;
 
 /**
- * Every field is null until set. DiscountInfos holds one object, not a list. TerminalType is
- * declared below its accessors, which Java allows.
+ * Every field is null until set. DiscountInfos holds one object, not a list.
  */
 public class OrderActivity {
 	private String FeeOffer;

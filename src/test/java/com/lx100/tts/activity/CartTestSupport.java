@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -76,8 +75,7 @@ final class CartTestSupport {
 	}
 
 	static int backgroundRes(View view) {
-		Drawable background = view.getBackground();
-		return shadowOf(background).getCreatedFromResId();
+		return shadowOf(view.getBackground()).getCreatedFromResId();
 	}
 
 	/** The app's own path: phone list, model search, detail, then one of the detail's three buttons. */
